@@ -1,0 +1,27 @@
+package jp.co.fendalix.cloudgate.model.provider;
+
+import jp.co.fendalix.cloudgate.model.provider.entity.ServiceProvider;
+import jp.co.fendalix.cloudgate.model.provider.entity.ServiceProviderAccount;
+
+public class CloudgateReportingProviderAccountSettings implements ServiceProviderAccountSettings {
+
+    private static final long serialVersionUID = 1863913813523064507L;
+
+    @Override
+    public String siteUrl(ServiceProvider serviceProvider, ServiceProviderAccount account) {
+        return serviceProvider.getSiteUrl();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof CloudgateReportingProviderAccountSettings)
+            return true;
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
+    }
+
+}

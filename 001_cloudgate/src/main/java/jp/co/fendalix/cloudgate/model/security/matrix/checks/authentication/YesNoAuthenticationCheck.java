@@ -1,0 +1,24 @@
+package jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication;
+
+import javax.annotation.Nonnull;
+
+import jp.co.fendalix.cloudgate.model.security.enums.AuthenticationFactor;
+import jp.co.fendalix.cloudgate.model.security.enums.AuthenticationType;
+
+public class YesNoAuthenticationCheck extends AuthenticationCheck {
+
+    private static final long serialVersionUID = -719674793183734581L;
+
+    @Override
+    @Nonnull
+    public AuthenticationFactor defaultAuthenticationFactor() {
+        return AuthenticationFactor.SECOND_FACTOR;
+    }
+
+    @Override
+    @Nonnull
+    public AuthenticationType type() {
+        return AuthenticationType.YES_NO;
+    }
+
+}

@@ -1,0 +1,6 @@
+package jp.co.fendalix.cloudgate.audit.model;
+
+public interface Auditable {
+	
+	Long getId();
+}

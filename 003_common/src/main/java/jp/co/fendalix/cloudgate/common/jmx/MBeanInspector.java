@@ -1,0 +1,6 @@
+package jp.co.fendalix.cloudgate.common.jmx;
+
+public interface MBeanInspector {
+
+    public MBeanMeta inspect(MBean mBean);
+}

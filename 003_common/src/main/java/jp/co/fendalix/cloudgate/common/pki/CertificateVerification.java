@@ -1,0 +1,4 @@
+package jp.co.fendalix.cloudgate.common.pki;
+
+public class CertificateVerification {
+}

@@ -1,0 +1,5 @@
+package jp.co.fendalix.cloudgate.common.validation;
+
+public interface Merge {
+    
+}

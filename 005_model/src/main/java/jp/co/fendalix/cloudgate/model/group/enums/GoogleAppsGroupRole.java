@@ -1,0 +1,11 @@
+package jp.co.fendalix.cloudgate.model.group.enums;
+
+public enum GoogleAppsGroupRole {
+
+	OWNER,
+
+	MANAGER,
+
+	MEMBER;
+
+}

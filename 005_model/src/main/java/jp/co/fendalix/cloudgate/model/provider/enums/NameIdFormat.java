@@ -1,0 +1,31 @@
+package jp.co.fendalix.cloudgate.model.provider.enums;
+
+public enum NameIdFormat {
+
+	NAME_QUALIFIER_ATTRIB_NAME,
+
+	SP_NAME_QUALIFIER_ATTRIB_NAME,
+
+	FORMAT_ATTRIB_NAME,
+
+	SPPROVIDED_ID_ATTRIB_NAME,
+
+	UNSPECIFIED,
+
+	EMAIL,
+
+	X509_SUBJECT,
+
+	WIN_DOMAIN_QUALIFIED,
+
+	KERBEROS,
+
+	ENTITY,
+
+	PERSISTENT,
+
+	TRANSIENT,
+
+	ENCRYPTED;
+
+}

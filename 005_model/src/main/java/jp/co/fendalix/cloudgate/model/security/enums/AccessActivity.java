@@ -1,0 +1,31 @@
+package jp.co.fendalix.cloudgate.model.security.enums;
+
+/**
+ * ログ種別
+ *
+ */
+public enum AccessActivity {
+
+	SIGN_ON,
+
+	SIGN_OFF,
+
+	CHANGE_PASSWORD,
+
+	REGISTER_DEVICE,
+
+	REGISTER_GOOGLE_OTP,
+
+	REGISTER_YUBIKEY,
+
+	REGISTER_U2F,
+
+	REGISTER_CG_AUTHENTICATOR,
+
+	CHANGE_CG_AUTHENTICATOR_TOKEN,
+
+	INVALIDATE_CG_AUTHENTICATOR_TOKEN,
+
+	SITE_ACCESS,
+
+}

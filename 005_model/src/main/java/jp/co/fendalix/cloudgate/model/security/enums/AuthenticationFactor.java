@@ -1,0 +1,9 @@
+package jp.co.fendalix.cloudgate.model.security.enums;
+
+public enum AuthenticationFactor {
+
+	FIRST_FACTOR,
+
+	SECOND_FACTOR
+
+}

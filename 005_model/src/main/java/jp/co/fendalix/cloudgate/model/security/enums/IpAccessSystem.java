@@ -1,0 +1,9 @@
+package jp.co.fendalix.cloudgate.model.security.enums;
+
+public enum IpAccessSystem {
+
+	SSO,
+
+	GOOGLE_MAIL_PROXY;
+
+}
