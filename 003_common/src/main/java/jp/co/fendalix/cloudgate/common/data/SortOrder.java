@@ -1,0 +1,10 @@
+package jp.co.fendalix.cloudgate.common.data;
+
+/**
+ * Sort order.
+ */
+public enum SortOrder {
+
+    ASCENDING,
+    DESCENDING
+}
