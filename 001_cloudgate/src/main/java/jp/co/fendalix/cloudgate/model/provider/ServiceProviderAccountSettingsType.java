@@ -31,15 +31,15 @@ public class ServiceProviderAccountSettingsType implements CompositeUserType {
 
     @Override
     public Object getPropertyValue(Object component, int property) {
-        return property == 0 ? isMailProxyActive(component) : getLicenseProfileId(component);
+        return property == 1 ? isMailProxyActive(component) : property == 2 ? getLicenseProfileId(component) : null;
     }
 
     @Override
     public void setPropertyValue(Object component, int property, Object value) {
-        if (component.getClass().isAssignableFrom(GoogleProviderAccountSettings.class) && property == 0) {
+        if (component.getClass().isAssignableFrom(GoogleProviderAccountSettings.class) && property == 1) {
             ((GoogleProviderAccountSettings) component).setMailProxyActive(Boolean.TRUE.equals(value));
         }
-        if (component.getClass().isAssignableFrom(Office365ProviderAccountSettings.class) && property != 0) {
+        if (component.getClass().isAssignableFrom(Office365ProviderAccountSettings.class) && property == 2) {
             ((Office365ProviderAccountSettings) component).setLicenseProfileId((String)value);
         }
     }
