@@ -11,8 +11,8 @@ import jp.co.fendalix.cloudgate.model.security.enums.AccessActivity;
 import jp.co.fendalix.cloudgate.model.security.enums.AccessResult;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceRegistrationType;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceType;
-import jp.sf.orangesignal.csv.annotation.CsvColumn;
-import jp.sf.orangesignal.csv.annotation.CsvEntity;
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
 
 /**
  * アクセスログ一括処理用Bean。

@@ -13,8 +13,8 @@ import jp.co.fendalix.cloudgate.model.batch.enums.BatchOperation;
 import jp.co.fendalix.cloudgate.model.batch.mapper.BatchColumn;
 import jp.co.fendalix.cloudgate.model.contact.entity.ContactExternal;
 import jp.co.fendalix.cloudgate.model.contact.entity.PositionExternal;
-import jp.sf.orangesignal.csv.annotation.CsvColumn;
-import jp.sf.orangesignal.csv.annotation.CsvEntity;
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
 
 import org.hibernate.validator.constraints.Length;
 import org.hibernate.validator.constraints.NotEmpty;

@@ -21,8 +21,8 @@ import jp.co.fendalix.cloudgate.model.organization.entity.Device;
 import jp.co.fendalix.cloudgate.model.organization.enums.DeviceOwner;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceRegistrationType;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceType;
-import jp.sf.orangesignal.csv.annotation.CsvColumn;
-import jp.sf.orangesignal.csv.annotation.CsvEntity;
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
 
 import org.hibernate.validator.constraints.Length;
 import org.hibernate.validator.constraints.NotBlank;

@@ -12,8 +12,8 @@ import jp.co.fendalix.cloudgate.common.validation.Edit;
 import jp.co.fendalix.cloudgate.model.batch.enums.BatchOperation;
 import jp.co.fendalix.cloudgate.model.batch.mapper.BatchColumn;
 import jp.co.fendalix.cloudgate.model.batch.mapper.BatchColumnType;
-import jp.sf.orangesignal.csv.annotation.CsvColumn;
-import jp.sf.orangesignal.csv.annotation.CsvEntity;
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
 
 import org.hibernate.validator.constraints.Length;
 import org.hibernate.validator.constraints.NotEmpty;

@@ -24,8 +24,8 @@ import jp.co.fendalix.cloudgate.model.Base;
 import jp.co.fendalix.cloudgate.model.batch.enums.BatchOperation;
 import jp.co.fendalix.cloudgate.model.batch.enums.BatchResult;
 import jp.co.fendalix.cloudgate.model.batch.listener.JobResultListener;
-import jp.sf.orangesignal.csv.annotation.CsvColumn;
-import jp.sf.orangesignal.csv.annotation.CsvEntity;
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
 
 import org.hibernate.annotations.Type;
 import org.joda.time.DateTime;

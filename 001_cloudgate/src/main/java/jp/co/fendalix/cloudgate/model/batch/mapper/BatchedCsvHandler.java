@@ -1,6 +1,6 @@
 package jp.co.fendalix.cloudgate.model.batch.mapper;
 
-import jp.sf.orangesignal.csv.handlers.ColumnPositionMappingBeanListHandler;
+import com.orangesignal.csv.handlers.ColumnPositionMappingBeanListHandler;
 
 /**
  * A {@link BatchedCsvHandler} is a listener used by {@link CSVParser} which is used to populate a list
