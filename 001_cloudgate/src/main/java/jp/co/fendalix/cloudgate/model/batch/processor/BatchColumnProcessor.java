@@ -38,9 +38,9 @@ public class BatchColumnProcessor implements ColumnProcessor {
 		if (field.getType().isEnum()) {
 			return parseEnumFieldType(field, name, value);
 		} else if (Primitives.wrap(field.getType()).isAssignableFrom(Boolean.class)) {
-			return null != Sanitize.trimToNull(value) ? Boolean.parseBoolean(value) : null; // 空ならnull
+			return null != Sanitize.trimToNull(value) ? Boolean.parseBoolean(Sanitize.trimToNull(value)) : null; // 空ならnull
 		} else if (Primitives.wrap(field.getType()).isAssignableFrom(Integer.class)) {
-			return null != Sanitize.trimToNull(value) ? Integer.parseInt(value) : null; // 空ならnull
+			return null != Sanitize.trimToNull(value) ? Integer.parseInt(Sanitize.trimToNull(value)) : null; // 空ならnull
 		}else if (Primitives.wrap(field.getType()).isAssignableFrom(String.class)) {
 			return Sanitize.trimToNull(value);
 		} else {
