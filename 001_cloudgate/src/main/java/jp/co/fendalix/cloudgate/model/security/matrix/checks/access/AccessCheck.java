@@ -16,7 +16,8 @@ import jp.co.fendalix.cloudgate.model.security.matrix.checks.AbstractCheck;
 	@JsonSubTypes.Type(value = CountryAccessCheck.class),
 	@JsonSubTypes.Type(value = OperatingSystemAccessCheck.class),
 	@JsonSubTypes.Type(value = OrganizationDeviceAccessCheck.class),
-	@JsonSubTypes.Type(value = UserDeviceAccessCheck.class)
+	@JsonSubTypes.Type(value = UserDeviceAccessCheck.class),
+	@JsonSubTypes.Type(value = UserStatusAccessCheck.class)
 })
 public abstract class AccessCheck extends AbstractCheck<AccessType> {
 
