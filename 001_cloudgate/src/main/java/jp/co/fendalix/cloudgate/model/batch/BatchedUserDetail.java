@@ -1,0 +1,78 @@
+package jp.co.fendalix.cloudgate.model.batch;
+
+import com.orangesignal.csv.annotation.CsvColumn;
+import com.orangesignal.csv.annotation.CsvEntity;
+
+import java.io.Serializable;
+
+import jp.co.fendalix.cloudgate.model.batch.enums.BatchOperation;
+import jp.co.fendalix.cloudgate.model.batch.enums.BatchResult;
+
+/**
+ * ユーザー一括処理結果ダウンロード用Bean。
+ */
+@CsvEntity
+public class BatchedUserDetail implements Serializable {
+    private static final long serialVersionUID = 1577960769301841103L;
+
+    private static final int DATE_POSITION = 0;
+    private static final int PROCESSING_ID_POSITION = 1;
+    private static final int OPERATION_POSITION = 2;
+    private static final int RESULT_POSITION = 3;
+    private static final int MESSAGE_POSITION = 4;
+
+    @CsvColumn(position = DATE_POSITION)
+    private String date;
+
+    @CsvColumn(position = PROCESSING_ID_POSITION)
+    private String processingId;
+
+    @CsvColumn(position = OPERATION_POSITION)
+    private BatchOperation operation;
+
+    @CsvColumn(position = RESULT_POSITION)
+    private BatchResult result;
+
+    @CsvColumn(position = MESSAGE_POSITION)
+    private String message;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getProcessingId() {
+        return processingId;
+    }
+
+    public void setProcessingId(String processingId) {
+        this.processingId = processingId;
+    }
+
+    public BatchOperation getOperation() {
+        return operation;
+    }
+
+    public void setOperation(BatchOperation operation) {
+        this.operation = operation;
+    }
+
+    public BatchResult getResult() {
+        return result;
+    }
+
+    public void setResult(BatchResult result) {
+        this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
