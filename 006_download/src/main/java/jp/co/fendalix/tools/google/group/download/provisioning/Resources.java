@@ -61,6 +61,13 @@ public class Resources {
 		return new ObjectMapper().enable(DeserializationFeature.UNWRAP_ROOT_VALUE);
 	}
 
+	@Produces
+	@Google
+	public ObjectMapper googleObjectMapper() {
+
+		return new ObjectMapper();
+	}
+
 	@ApplicationScoped
 	@Produces
 	@Google
