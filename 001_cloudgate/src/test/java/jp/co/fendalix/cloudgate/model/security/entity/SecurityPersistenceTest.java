@@ -242,7 +242,8 @@ public class SecurityPersistenceTest {
 
 		final List<SecurityProfileDerived> counts = em.createQuery("select new "
 				+ SecurityProfileDerived.class.getName() + "(p, count(u)) from User u join u.securityProfile p"
-				+ " group by p order by p.name", SecurityProfileDerived.class).getResultList();
+				+ " where u.organization = :organization group by p order by p.name", SecurityProfileDerived.class)
+				.setParameter("organization", organization).getResultList();
 
 		assertEquals(2, counts.size());
 		assertEquals("guests", counts.get(0).getSecurityProfile().getName());
@@ -293,6 +294,7 @@ public class SecurityPersistenceTest {
 		user.setUserName(name);
 		user.setSecurityProfile(profile);
 		user.setOrganizationalUnit(unit);
+		user.setOrganization(unit.getOrganization());
 		return user;
 	}
 
