@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -95,7 +96,8 @@ public class BatchJobRecordsTest {
 	@BeforeClass
 	public static void createUnit() {
 		previousFactory = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MapContextFactory.class.getName());
-		emf = Persistence.createEntityManagerFactory("cloudgate");
+		emf = Persistence.createEntityManagerFactory("cloudgate", ImmutableMap.of(
+				"javax.persistence.jdbc.url", "jdbc:h2:mem:batch-jobs;MODE=LEGACY;NON_KEYWORDS=USER"));
 	}
 
 	@AfterClass

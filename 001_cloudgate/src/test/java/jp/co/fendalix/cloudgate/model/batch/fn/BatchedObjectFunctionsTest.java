@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -261,7 +262,8 @@ public class BatchedObjectFunctionsTest {
 		final ServiceProvider inactive = provider(organization, "Old", ProviderType.SALESFORCE, salesforceSettings,
 				false);
 
-		final EntityManagerFactory emf = Persistence.createEntityManagerFactory("cloudgate");
+		final EntityManagerFactory emf = Persistence.createEntityManagerFactory("cloudgate", ImmutableMap.of(
+				"javax.persistence.jdbc.url", "jdbc:h2:mem:batch-fn;MODE=LEGACY;NON_KEYWORDS=USER"));
 		try {
 			final EntityManager em = emf.createEntityManager();
 			em.getTransaction().begin();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.collect.ImmutableMap;
+
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
@@ -81,7 +83,8 @@ public class ContactPersistenceTest {
 		kept.setOrganization(organization);
 		kept.setOrganizationalUnit(root);
 
-		final EntityManagerFactory emf = Persistence.createEntityManagerFactory("cloudgate");
+		final EntityManagerFactory emf = Persistence.createEntityManagerFactory("cloudgate", ImmutableMap.of(
+				"javax.persistence.jdbc.url", "jdbc:h2:mem:contacts;MODE=LEGACY;NON_KEYWORDS=USER"));
 		try {
 			final EntityManager em = emf.createEntityManager();
 			em.getTransaction().begin();
