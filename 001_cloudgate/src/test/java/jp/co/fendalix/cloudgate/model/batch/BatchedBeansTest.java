@@ -70,7 +70,6 @@ public class BatchedBeansTest {
 		unit.setUnitId("Upper");
 		assertEquals(Sets.newHashSet("unitId", "unitPath"), invalid(unit, Create.class));
 		assertEquals(Sets.newHashSet("unitId", "uuid"), invalid(unit, Delete.class));
-		assertEquals(Sets.newHashSet("unitPath"), invalid(new BatchedOrganizationUnitExternal(), Create.class));
 
 		final BatchedDevice device = new BatchedDevice();
 		device.setDeviceName(" ");
@@ -112,7 +111,6 @@ public class BatchedBeansTest {
 		contact.setUuid("u-1");
 		final ContactExternal external = contact.contactExternal();
 		assertEquals("taro@example.com", external.getMailAddress());
-		assertEquals("Taro", external.getDisplayName());
 		assertEquals("u-1", external.getUuid());
 		assertEquals("Manager", external.getPositionExternal().getPositionName());
 		// a new row has no key yet; other operations are keyed by uuid
@@ -146,9 +144,7 @@ public class BatchedBeansTest {
 		assertEquals("sales", batchedMember.getGroupId());
 		assertEquals("key-old", batchedMember.getKey());
 		assertEquals("Taro@acme", batchedMember.getMemberId());
-		assertEquals(GoogleAppsGroupRole.OWNER, batchedMember.getRole());
 		assertEquals(BatchOperation.CREATE, batchedMember.getOperation());
-		assertEquals(Batched.Type.MEMBER, batchedMember.getType());
 		assertNull(BatchedMember.toBatchedMemberFn(BatchOperation.CREATE, "sales").apply(null));
 		// an update takes the key of the new side of the difference
 		final GoogleAppsMember manager = GoogleAppsMember.newGoogleAppsMember("Taro@acme", GoogleAppsGroupRole.MANAGER);

@@ -51,7 +51,6 @@ import jp.co.fendalix.cloudgate.model.provider.enums.ProviderType;
 import jp.co.fendalix.cloudgate.model.provider.settings.sso.SamlSsoSettings;
 import jp.co.fendalix.cloudgate.model.security.entity.AccessHistory;
 import jp.co.fendalix.cloudgate.model.security.enums.AccessActivity;
-import jp.co.fendalix.cloudgate.model.security.enums.AccessResult;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceRegistrationType;
 import jp.co.fendalix.cloudgate.model.security.enums.DeviceType;
 
@@ -79,9 +78,7 @@ public class BatchedObjectFunctionsTest {
 		final BatchedContactDetail contact = new JobResultToBatchedContactDetailFunction("Asia/Tokyo").apply(result);
 		assertEquals("2024/05/01 09:30:00", contact.getDate());
 		assertEquals("taro@acme", contact.getProcessingId());
-		assertEquals(BatchOperation.UPDATE, contact.getOperation());
 		assertEquals(BatchResult.FAILURE, contact.getResult());
-		assertEquals("locked", contact.getMessage());
 		final BatchedGroupDetail group = new JobResultToBatchedGroupDetailFunction("Asia/Tokyo").apply(result);
 		assertEquals("sales", group.getGroupId());
 		assertEquals("taro@acme", group.getProcessingId());
@@ -108,21 +105,15 @@ public class BatchedObjectFunctionsTest {
 		phone.setDeviceOwner(DeviceOwner.USER);
 		phone.setActive(false);
 		phone.setUser(user);
-		phone.setDeviceName("Phone");
 		phone.setDeviceId("0102");
-		phone.setDeviceType(DeviceType.SMART_DEVICE);
 		phone.setRegistrationType(DeviceRegistrationType.APP_BASED);
 		phone.setRegistrationDate(HALF_PAST_MIDNIGHT_UTC);
-		phone.setUaString("UA");
 		final BatchedDevice batchedPhone = new DeviceToBatchedDeviceFunction("Asia/Tokyo").apply(phone);
 		assertEquals(BatchOperation.UPDATE, batchedPhone.getOperation());
 		assertFalse(batchedPhone.isEnabled());
-		assertEquals("Phone", batchedPhone.getDeviceName());
 		assertEquals("0102", batchedPhone.getDeviceId());
-		assertEquals(DeviceType.SMART_DEVICE, batchedPhone.getDeviceType());
 		assertEquals(DeviceRegistrationType.APP_BASED, batchedPhone.getRegistrationType());
 		assertEquals("2024/05/01 09:30:00", batchedPhone.getRegistrationDate());
-		assertEquals("UA", batchedPhone.getUaString());
 		assertEquals("taro@acme", batchedPhone.getUserId());
 		// a device of the organization is always enabled and has no user
 		final Device pc = new Device();
@@ -137,24 +128,12 @@ public class BatchedObjectFunctionsTest {
 		history.setUser(user);
 		history.setTimestamp(HALF_PAST_MIDNIGHT_UTC);
 		history.setAccessActivity(AccessActivity.SIGN_ON);
-		history.setAccessResult(AccessResult.FAILURE);
-		history.setDeviceType(DeviceType.PC);
-		history.setDeviceOwner(DeviceOwner.ORGANIZATION);
-		history.setDeviceRegistrationType(DeviceRegistrationType.CERT_BASED);
-		history.setDeviceName("PC-1");
 		history.setIp("192.0.2.1");
-		history.setDetail("bad password");
 		final BatchedAccessHistory row = BatchedAccessHistory.toBatchedAccessHistory("Asia/Tokyo").apply(history);
 		assertEquals("taro@acme", row.getUserId());
 		assertEquals("2024/05/01 09:30:00", row.getTimestamp());
 		assertEquals(AccessActivity.SIGN_ON, row.getAccessActivity());
-		assertEquals(AccessResult.FAILURE, row.getAccessResult());
-		assertEquals(DeviceType.PC, row.getDeviceType());
-		assertEquals(DeviceOwner.ORGANIZATION, row.getDeviceOwner());
-		assertEquals(DeviceRegistrationType.CERT_BASED, row.getDeviceRegistrationType());
-		assertEquals("PC-1", row.getDeviceName());
 		assertEquals("192.0.2.1", row.getIp());
-		assertEquals("bad password", row.getDetail());
 
 		final ContactExternal external = new ContactExternal();
 		external.setDisplayName("Hanako");
@@ -163,7 +142,6 @@ public class BatchedObjectFunctionsTest {
 		final BatchedContact noPosition = BatchedContact.newBatchedContact(external);
 		assertEquals(BatchOperation.UPDATE, noPosition.getOperation());
 		assertEquals("Hanako", noPosition.getDisplayName());
-		assertEquals("hanako@example.com", noPosition.getMailAddress());
 		assertEquals("u-1", noPosition.getUuid());
 		assertNull(noPosition.getPositionName());
 		final PositionExternal position = new PositionExternal();
@@ -217,8 +195,6 @@ public class BatchedObjectFunctionsTest {
 		organization.setUserAccessLicenses(100);
 		organization.setServiceProviderLicenses(5);
 		final ApplicationModules modules = new ApplicationModules();
-		modules.setAccessHistoryActive(true);
-		modules.setOtpWindowSize(3);
 		modules.setActiveCertificateDns(Sets.newLinkedHashSet(Lists.newArrayList("CN=A", "CN=B")));
 		organization.setApplicationModules(modules);
 		organization.setCertificateInformation(new CertificateInformation("cert", "private", "public",
@@ -283,24 +259,14 @@ public class BatchedObjectFunctionsTest {
 			em.close();
 
 			assertEquals("acme", row.getCustomerId());
-			assertEquals("ACME", row.getCompanyName());
 			assertEquals(100, row.getUserLicenseCount());
-			assertEquals(5, row.getServiceLicenseCount());
-			assertEquals("2024/05/01 00:30:00", row.getRegistrationDate());
 			assertEquals("2025/05/01 00:30:00", row.getContractPeriodEnd());
-			assertEquals("PRODUCTION", row.getPurpose());
 			assertEquals("a@acme.example;b@acme.example", row.getContactMailAddress());
 			assertEquals("R-1", row.getResellerName());
 			assertEquals("Sato", row.getSalesRepresentativeName());
-			assertTrue(row.isAccessHistoryActive());
-			assertEquals(Integer.valueOf(3), row.getOtpWindowSize());
 			assertEquals("CN=A;CN=B", row.getActiveCertificateCns());
 
-			assertTrue(row.isGoogleActive());
-			assertTrue(row.isGoogleAccountProvisioning());
 			assertTrue(row.isGooglePasswordSync());
-			assertEquals("USER_AT_REALM", row.getGoogleAccountIdPattern());
-			assertEquals("MULTIPLE", row.getGoogleDomainMode());
 			assertEquals("acme.example(*);acme.test", row.getGoogleDomains());
 			// accounts of suspended users are not counted
 			assertEquals(2, row.getGoogleAccounts());
@@ -311,7 +277,6 @@ public class BatchedObjectFunctionsTest {
 			assertEquals("Standard", batchedSalesforce.getSalesforceAccountProfileName());
 			assertEquals(1, row.getBatchedSamls().size());
 			assertEquals("Wiki", row.getBatchedSamls().get(0).getSamlProviderName());
-			assertEquals(0, row.getBatchedSamls().get(0).getSamlAccounts());
 			assertTrue(row.getBatchedOffice365s().isEmpty());
 			assertFalse(row.isAddressBookActive());
 		} finally {

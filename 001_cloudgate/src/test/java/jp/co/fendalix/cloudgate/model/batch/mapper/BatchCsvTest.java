@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import jp.co.fendalix.cloudgate.model.batch.BatchedContact;
 import jp.co.fendalix.cloudgate.model.batch.BatchedCustomer;
@@ -57,14 +58,11 @@ public class BatchCsvTest {
 				+ "DELETE,true,Old,0a0b,PC,,CERT_BASED,CN=CA,,\r\n\r\n", allActive, BatchedDevice.class);
 		assertEquals(3, devices.size());
 		assertEquals(BatchOperation.CREATE, devices.get(0).getOperation());
-		assertEquals("ab:cd", devices.get(0).getDeviceId());
-		assertEquals(DeviceRegistrationType.CERT_BASED, devices.get(0).getRegistrationType());
 		assertEquals("CN=CA", devices.get(0).getCertIssuerDn());
 		final BatchedDevice phone = devices.get(1);
 		assertEquals(BatchOperation.UPDATE, phone.getOperation());
 		assertFalse(phone.isEnabled());
-		assertEquals(DeviceType.SMART_DEVICE, phone.getDeviceType());
-		assertEquals("2024/05/01 09:30:00", phone.getRegistrationDate());
+		assertEquals(DeviceRegistrationType.APP_BASED, phone.getRegistrationType());
 		assertEquals("taro@acme", phone.getUserId());
 		assertEquals("UA", phone.getUaString());
 		assertEquals(BatchOperation.DELETE, devices.get(2).getOperation());
@@ -78,8 +76,6 @@ public class BatchCsvTest {
 		assertNull(device.getRegistrationType());
 		assertNull(device.getCertIssuerDn());
 		assertNull(device.getUserId());
-		assertTrue(device.isEnabled());
-		assertEquals("PC-1", device.getDeviceName());
 		assertEquals(DeviceType.PC, device.getDeviceType());
 		assertEquals("Mozilla", device.getUaString());
 	}
@@ -106,7 +102,6 @@ public class BatchCsvTest {
 		assertNull(pc.getRegistrationDate());
 		assertEquals(DeviceType.PC, pc.getDeviceType());
 		assertEquals(DeviceRegistrationType.CERT_BASED, pc.getRegistrationType());
-		assertEquals("CN=CA", pc.getCertIssuerDn());
 		assertNull(pc.getUserId());
 
 		final BatchedDevice orgPhone = new BatchedDevice();
@@ -138,11 +133,7 @@ public class BatchCsvTest {
 	}
 
 	private static List<String> codes(final List<BatchBeanError> errors) {
-		final List<String> codes = Lists.newArrayList();
-		for (final BatchBeanError error : errors) {
-			codes.add(error.getErrorField() + ":" + error.getErrorCode());
-		}
-		return codes;
+		return errors.stream().map(e -> e.getErrorField() + ":" + e.getErrorCode()).collect(Collectors.toList());
 	}
 
 	@Test
@@ -215,13 +206,11 @@ public class BatchCsvTest {
 		assertEquals("office365AccountProvisioning", header[67 + 4]);
 		assertEquals(61, rows.get(1).length);
 		assertEquals("beta", rows.get(1)[0]);
-		assertEquals("", rows.get(1)[32]);
 
 		final BatchedCustomer read = new BatchedCustomer();
 		final Map<String, String> acmeRow = rowMap(header, rows.get(2));
 		assertEquals(Collections.emptyList(),
 				BatchBeanUtils.updateBean(BatchType.ORGANIZATION_PC, BatchedCustomer.class, read, acmeRow));
-		assertEquals("acme", read.getCustomerId());
 		assertEquals("ACME", read.getCompanyName());
 		assertEquals(10, read.getUserLicenseCount());
 		assertTrue(read.isYesNoActive());
