@@ -57,12 +57,15 @@ import org.junit.Test;
  */
 public class UserModelPersistenceTest {
 
+	/** A database of its own: Hibernate 4.3 cannot drop the tables of a shared one on H2 2.x (foreign keys). */
+	private static final String URL = "jdbc:h2:mem:usermodel;MODE=LEGACY;NON_KEYWORDS=USER;DB_CLOSE_DELAY=-1";
+
 	private static EntityManagerFactory emf;
 
 	@BeforeClass
 	public static void createUnit() {
-		emf = Persistence.createEntityManagerFactory("cloudgate",
-				ImmutableMap.of("hibernate.generate_statistics", "true", "hibernate.session.events.log", "false"));
+		emf = Persistence.createEntityManagerFactory("cloudgate", ImmutableMap.of("javax.persistence.jdbc.url", URL,
+				"hibernate.generate_statistics", "true", "hibernate.session.events.log", "false"));
 	}
 
 	@AfterClass
