@@ -17,7 +17,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import jp.co.fendalix.cloudgate.model.application.AdminSettings;
 import jp.co.fendalix.cloudgate.model.application.CustomApplicationSettingsType;
@@ -162,8 +164,8 @@ public class UserTypesTest {
 
 	private static Object sameKind(final Object value) {
 		// a list or a set is compared by kind, as a column reads it back as another implementation
-		return value instanceof java.util.List ? java.util.List.class
-				: value instanceof java.util.Set ? java.util.Set.class
+		return value instanceof List ? List.class
+				: value instanceof Set ? Set.class
 				: value instanceof Map ? Map.class : value.getClass();
 	}
 
