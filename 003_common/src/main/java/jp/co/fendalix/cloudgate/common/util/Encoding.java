@@ -22,6 +22,7 @@ import org.bouncycastle.openssl.jcajce.JcePEMDecryptorProviderBuilder;
 import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 import org.bouncycastle.pkcs.PKCSException;
+import org.bouncycastle.util.encoders.DecoderException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -112,7 +113,7 @@ public final class Encoding {
                         new JceOpenSSLPKCS8DecryptorProviderBuilder().build(password));
                 return keyConverter.getPrivateKey(keyInfo);
             }
-        } catch (IOException | CertificateException | OperatorCreationException | PKCSException e) {
+        } catch (IOException | DecoderException | CertificateException | OperatorCreationException | PKCSException e) {
             log.error("Error decoding PEM format", e);
         }
         return null;

@@ -41,6 +41,8 @@ public class CaInfoFunctionsTest {
 		final CaInfo caInfo = new CaInfo();
 		caInfo.setCertificate("-----BEGIN CERTIFICATE-----\nAAAA\n-----END CERTIFICATE-----\n");
 		assertNull(new CaInfoToX509CertificateFunction().apply(caInfo));
+		caInfo.setCertificate("-----BEGIN CERTIFICATE-----\n@@@@\n-----END CERTIFICATE-----\n");
+		assertNull(new CaInfoToX509CertificateFunction().apply(caInfo));
 		assertNull(new X509CertificateToCaInfoFunction(CertificateType.PKI).apply(null));
 	}
 
