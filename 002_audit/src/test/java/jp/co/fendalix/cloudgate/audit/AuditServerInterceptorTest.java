@@ -2,6 +2,9 @@ package jp.co.fendalix.cloudgate.audit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ServiceLoader;
 
 import javax.jms.Connection;
 import javax.jms.MessageConsumer;
@@ -10,9 +13,11 @@ import javax.jms.Queue;
 import javax.jms.Session;
 import javax.transaction.TransactionSynchronizationRegistry;
 
+import jp.co.fendalix.cloudgate.audit.ejb.AuditClientInterceptor;
 import jp.co.fendalix.cloudgate.audit.model.AuditContext;
 import jp.co.fendalix.cloudgate.audit.model.AuditInfo;
 
+import org.jboss.ejb.client.EJBClientInterceptor;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +91,15 @@ public class AuditServerInterceptorTest {
 
 		assertEquals(caller.getId(), info.getContext().getId());
 		assertEquals("carol", info.getContext().getUser());
+	}
+
+	@Test
+	public void clientInterceptorIsLoadedByTheEjbClient() {
+		boolean found = false;
+		for (EJBClientInterceptor interceptor : ServiceLoader.load(EJBClientInterceptor.class)) {
+			found |= interceptor instanceof AuditClientInterceptor;
+		}
+		assertTrue(found);
 	}
 
 	@Test
