@@ -43,7 +43,8 @@ public class Text implements Serializable {
 
     private ResourceBundle getBundle() {
         if (bundle == null) {
-            bundle = ResourceBundle.getBundle(bundleBaseName, locale, Thread.currentThread().getContextClassLoader());
+            bundle = ResourceBundle.getBundle(bundleBaseName, locale, Thread.currentThread().getContextClassLoader(),
+                    ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
         }
         return bundle;
     }

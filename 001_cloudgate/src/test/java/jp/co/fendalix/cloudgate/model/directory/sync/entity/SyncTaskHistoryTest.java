@@ -25,6 +25,14 @@ public class SyncTaskHistoryTest {
 
 		assertEquals("taro の作成に失敗しました (no licence)", task.getMessage(Locale.JAPANESE));
 		assertEquals("Failed to create taro (no licence)", task.getMessage(Locale.ROOT));
+		// English lives in the base bundle, also on a Japanese JVM
+		final Locale defaultLocale = Locale.getDefault();
+		Locale.setDefault(Locale.JAPAN);
+		try {
+			assertEquals("Failed to create taro (no licence)", task.getMessage(Locale.ENGLISH));
+		} finally {
+			Locale.setDefault(defaultLocale);
+		}
 		// without a key there is no message
 		task.setMessageKey(null);
 		assertEquals("", task.getMessage(Locale.JAPANESE));
