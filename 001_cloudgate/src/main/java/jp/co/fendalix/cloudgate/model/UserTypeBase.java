@@ -47,7 +47,14 @@ public abstract class UserTypeBase<T> implements UserType {
 
 	@Override
 	public int hashCode(final Object x) {
-		return Objects.hashCode(x);
+		if (x == null) {
+			return 0;
+		}
+		try {
+			return COMPARING_MAPPER.valueToTree(x).hashCode();
+		} catch (final IllegalArgumentException e) {
+			throw new HibernateException(e);
+		}
 	}
 
 	@Override
