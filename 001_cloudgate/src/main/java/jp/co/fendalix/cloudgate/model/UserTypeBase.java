@@ -1,5 +1,6 @@
 package jp.co.fendalix.cloudgate.model;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 
@@ -38,20 +39,18 @@ public abstract class UserTypeBase<T> implements UserType {
 		if (x == null || y == null || x.getClass() != y.getClass()) {
 			return false;
 		}
-		try {
-			return COMPARING_MAPPER.valueToTree(x).equals(COMPARING_MAPPER.valueToTree(y));
-		} catch (final IllegalArgumentException e) {
-			throw new HibernateException(e);
-		}
+		return tree(x).equals(tree(y));
 	}
 
 	@Override
 	public int hashCode(final Object x) {
-		if (x == null) {
-			return 0;
-		}
+		return x == null ? 0 : tree(x).hashCode();
+	}
+
+	/** 比較とハッシュに使う JSON 表現 */
+	private static JsonNode tree(final Object value) {
 		try {
-			return COMPARING_MAPPER.valueToTree(x).hashCode();
+			return COMPARING_MAPPER.valueToTree(value);
 		} catch (final IllegalArgumentException e) {
 			throw new HibernateException(e);
 		}
