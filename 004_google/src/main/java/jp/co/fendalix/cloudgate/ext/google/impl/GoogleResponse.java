@@ -94,7 +94,9 @@ public class GoogleResponse<R> {
 		try {
 			return deserializer.deserialize(stream, returnType, mediaType);
 		} finally {
-			stream.close();
+			if (stream != null) {
+				stream.close();
+			}
 		}
 	}
 

@@ -28,6 +28,8 @@ public class GoogleResponseTest {
         public String name;
     }
 
+    private static final String NO_BODY = "no body";
+
     @Test
     public void responseBodyIsReadIntoTheEntity() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -38,6 +40,10 @@ public class GoogleResponseTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
         });
         server.start();
         try {
@@ -51,6 +57,13 @@ public class GoogleResponseTest {
             assertEquals(200, response.getStatus());
             assertEquals(StatusType.Status.OK, response.getResponseStatus());
             assertEquals("alice", response.getEntity().name);
+
+            // a response without a body hands the mapper no stream, and getEntity gives what the mapper makes of it
+            deserializer.register(String.class, (input, type) -> input == null ? NO_BODY : "body", MediaType.JSON_UTF_8);
+            HttpResponse empty = new NetHttpTransport().createRequestFactory()
+                    .buildGetRequest(new GenericUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/empty")).setThrowExceptionOnExecuteError(false).execute();
+            assertEquals(NO_BODY, new GoogleResponse<String>(deserializer)
+                    .returnType(String.class).mediaType(MediaType.JSON_UTF_8).response(empty).getEntity());
 
             try {
                 new GoogleResponse<User>(deserializer).mediaType(MediaType.JSON_UTF_8).getEntity();
