@@ -76,8 +76,8 @@ public class AuditServerInterceptorTest {
 		assertEquals("acme", info.getContext().getOrganization());
 		// the AuditInfo stays in the registry for AuditListener
 		assertEquals("createUser", ((AuditInfo) registry.getResource(AuditInfo.class.getName())).getActionName());
-		// the thread's context is destroyed after the call
-		assertEquals(AuditContext.UNKNOWN_USER, AuditContext.get().getUser());
+		// the caller's context stays on its thread after the call
+		assertEquals("alice", AuditContext.get().getUser());
 	}
 
 	@Test
@@ -91,6 +91,8 @@ public class AuditServerInterceptorTest {
 
 		assertEquals(caller.getId(), info.getContext().getId());
 		assertEquals("carol", info.getContext().getUser());
+		// a thread that held no context holds none after the call
+		assertEquals(AuditContext.UNKNOWN_USER, AuditContext.get().getUser());
 	}
 
 	@Test

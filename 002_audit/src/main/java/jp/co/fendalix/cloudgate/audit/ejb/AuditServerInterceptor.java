@@ -31,6 +31,7 @@ public class AuditServerInterceptor {
 
 	@AroundInvoke
 	public Object audit(InvocationContext context) throws Exception {
+		AuditContext callerContext = AuditContext.getIfSet();
 		AuditContext.set(getAuditContext(context));
 		TransactionSynchronizationRegistry transactionSynchronizationRegistry = 
 				AuditInfoLookup.getTransactionSynchronizationRegistry();
@@ -40,12 +41,18 @@ public class AuditServerInterceptor {
 		try {
 			if (transactionSynchronizationRegistry != null) {
 				AuditInfo auditInfo = new AuditInfo(AuditInfo.ActionType.SERVICE, getAction(context));
-				transactionSynchronizationRegistry.putResource(AuditInfo.class.getName(), auditInfo);
+				if (transactionSynchronizationRegistry.getResource(AuditInfo.class.getName()) == null) {
+					transactionSynchronizationRegistry.putResource(AuditInfo.class.getName(), auditInfo);
+				}
 				auditInfoEvent.fire(new AuditInfoEvent.Transactional(auditInfo));
 			}
 			return context.proceed();
 		} finally {
-			AuditContext.destroy();
+			if (callerContext != null) {
+				AuditContext.set(callerContext);
+			} else {
+				AuditContext.destroy();
+			}
 		}
 	}
 	

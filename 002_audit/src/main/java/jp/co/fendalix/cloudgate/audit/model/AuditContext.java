@@ -22,13 +22,7 @@ public final class AuditContext implements Serializable {
 	private static final String SERVER_NAME = System.getProperty("jboss.server.name");
 	private static final String NODE_NAME = System.getProperty("jboss.node.name");
 			
-	private static ThreadLocal<AuditContext> auditContextLocal = new ThreadLocal<AuditContext>() {
-		@Override
-		protected AuditContext initialValue() {
-			String auditId = String.format(AUDIT_ID_FORMAT, SERVER_NAME, NODE_NAME, System.nanoTime());
-			return new AuditContext(auditId, Time.now(), UNKNOWN_USER, UNKNOWN_ORGANIZATION, UNKNOWN_USER_AGENT, new SsoSession());
-		}
-	};
+	private static ThreadLocal<AuditContext> auditContextLocal = new ThreadLocal<AuditContext>();
 
 	private String id;
 	private DateTime created;
@@ -52,6 +46,15 @@ public final class AuditContext implements Serializable {
 	}
 	
 	public static AuditContext get() {
+		if (auditContextLocal.get() == null) {
+			String auditId = String.format(AUDIT_ID_FORMAT, SERVER_NAME, NODE_NAME, System.nanoTime());
+			set(new AuditContext(auditId, Time.now(), UNKNOWN_USER, UNKNOWN_ORGANIZATION, UNKNOWN_USER_AGENT, new SsoSession()));
+		}
+		return auditContextLocal.get();
+	}
+
+	/** The context this thread holds, or null when none was set (or created by {@link #get()}) on it. */
+	public static AuditContext getIfSet() {
 		return auditContextLocal.get();
 	}
 	
