@@ -40,7 +40,13 @@ public class BatchColumnProcessor implements ColumnProcessor {
 		} else if (Primitives.wrap(field.getType()).isAssignableFrom(Boolean.class)) {
 			return null != Sanitize.trimToNull(value) ? Boolean.parseBoolean(Sanitize.trimToNull(value)) : null; // 空ならnull
 		} else if (Primitives.wrap(field.getType()).isAssignableFrom(Integer.class)) {
-			return null != Sanitize.trimToNull(value) ? Integer.parseInt(Sanitize.trimToNull(value)) : null; // 空ならnull
+			try {
+				return null != Sanitize.trimToNull(value) ? Integer.parseInt(Sanitize.trimToNull(value)) : null; // 空ならnull
+			} catch (NumberFormatException e) {
+				throw new BatchColumnException(BatchBeanError.parseError().withErrorCode("invalid_number")
+						.withErrorField(name)
+						.withErrorValue(value));
+			}
 		}else if (Primitives.wrap(field.getType()).isAssignableFrom(String.class)) {
 			return Sanitize.trimToNull(value);
 		} else {

@@ -167,6 +167,12 @@ public class BatchCsvTest {
 		assertEquals(Arrays.asList("operation:batch.parse_error.invalid_enum"), codes(BatchBeanUtils.updateBean(
 				BatchType.ORGANIZATION_PC, BatchedContact.class, new BatchedContact(),
 				ImmutableMap.of("operation", "", "mailAddress", "a@example.com"))));
+
+		final BatchedCustomer customer = new BatchedCustomer();
+		assertEquals(Arrays.asList("userLicenseCount:batch.parse_error.invalid_number"), codes(BatchBeanUtils.updateBean(
+				BatchType.ORGANIZATION_PC, BatchedCustomer.class, customer,
+				ImmutableMap.of("userLicenseCount", "five", "accessHistoryActive", "true"))));
+		assertTrue(customer.isAccessHistoryActive());
 	}
 
 	private static Map<String, String> rowMap(final String[] header, final String[] row) {
