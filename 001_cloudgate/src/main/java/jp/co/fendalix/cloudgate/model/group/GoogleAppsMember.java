@@ -6,6 +6,7 @@ import com.google.common.base.Objects;
 import com.google.common.base.Predicate;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -64,7 +65,7 @@ public class GoogleAppsMember implements Serializable {
 
 		@Override
 		protected int doHash(final GoogleAppsMember member) {
-			return Objects.hashCode(member.getMemberId(), member.getRole());
+			return Objects.hashCode(member.getMemberId().toLowerCase(Locale.ROOT), member.getRole());
 		}
 	};
 

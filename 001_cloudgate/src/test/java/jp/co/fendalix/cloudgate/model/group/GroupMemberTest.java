@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.common.base.Equivalence;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Sets;
 
 import java.util.Arrays;
 
@@ -37,6 +38,9 @@ public class GroupMemberTest {
 				GoogleAppsMember.newGoogleAppsMember("taro@acme.example", GoogleAppsGroupRole.OWNER)));
 		assertFalse(same.equivalent(taro,
 				GoogleAppsMember.newGoogleAppsMember("jiro@acme.example", GoogleAppsGroupRole.MEMBER)));
+		// a hashed set of wrapped members keeps one of the two
+		assertEquals(1, Sets.newHashSet(same.wrap(taro),
+				same.wrap(GoogleAppsMember.newGoogleAppsMember("TARO@acme.example", GoogleAppsGroupRole.MEMBER))).size());
 
 		// members without an id are left out before keying by id
 		final GoogleAppsMember noId = new GoogleAppsMember();
