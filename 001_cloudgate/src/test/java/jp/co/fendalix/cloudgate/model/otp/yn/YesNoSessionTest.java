@@ -7,13 +7,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.datatype.joda.JodaModule;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.fendalix.cloudgate.model.info.entity.ClientInfo;
+import jp.co.fendalix.cloudgate.model.info.entity.LocationInfo;
 import jp.co.fendalix.cloudgate.model.organization.entity.Organization;
 import jp.co.fendalix.cloudgate.model.organization.viewmodel.FederationUser;
 import jp.co.fendalix.cloudgate.model.otp.u2f.messages.U2fAuthenticationRequest;
@@ -55,6 +63,9 @@ public class YesNoSessionTest {
 
 		assertEquals("cloudgate://yes-no?issuer=acme&code=4821&domain=sso.example%2Fa%20b", request.getYesNoCodeUrl());
 		assertNotNull(UUID.fromString(request.getSessionId()));
+		assertEquals("cloudgate://yes-no?issuer=A%26B%20Co.&code=4821&domain=sso.example%3Fa%3Db%26c%2Bd",
+				new YesNoRegistrationRequest(new FederationUser(), new Organization("A&B Co.", "A&B"), null, null, null,
+						null, "4821", "sso.example?a=b&c+d", null).getYesNoCodeUrl());
 	}
 
 	@Test
@@ -80,6 +91,34 @@ public class YesNoSessionTest {
 		assertEquals("handle", readRequest.getU2fAuthenticationRequest().getKeyHandle());
 		assertEquals(current.getRequestTimestamp(), readRequest.getRequestTimestamp());
 		assertFalse(readRequest.isExpired());
+	}
+
+	/** Names the JSON creator's parameters, as a mapper that reads parameter names does. */
+	abstract static class NamedCreator {
+		@JsonCreator
+		NamedCreator(@JsonProperty("sessionInfo") YesNoSessionInfo sessionInfo, @JsonProperty("user") FederationUser user,
+				@JsonProperty("organization") Organization organization, @JsonProperty("clientInfo") ClientInfo clientInfo,
+				@JsonProperty("locationInfo") LocationInfo locationInfo,
+				@JsonProperty("authenticationDateTime") DateTime authenticationDateTime,
+				@JsonProperty("serviceProviderName") String serviceProviderName,
+				@JsonProperty("accountName") String accountName,
+				@JsonProperty("u2fAuthenticationRequest") U2fAuthenticationRequest u2fAuthenticationRequest,
+				@JsonProperty("lifetime") long lifetime, @JsonProperty("timeUnit") TimeUnit timeUnit) {
+		}
+	}
+
+	@Test
+	public void aRequestReadBackThroughItsJsonCreatorKeepsItsExpiry() throws Exception {
+		final ObjectMapper mapper = new ObjectMapper().registerModule(new JodaModule())
+				.addMixIn(YesNoAuthenticationRequest.class, NamedCreator.class);
+		for (final DateTime at : Arrays.asList(new DateTime().minusMinutes(10), new DateTime())) {
+			final YesNoAuthenticationRequest request = new YesNoAuthenticationRequest(null, null, null, null, null, at,
+					"Google", "taro@acme.example", null, 5, TimeUnit.MINUTES);
+			final YesNoAuthenticationRequest read = mapper.readValue(mapper.writeValueAsString(request),
+					YesNoAuthenticationRequest.class);
+			assertEquals(request.getRequestTimestamp(), read.getRequestTimestamp());
+			assertEquals(request.isExpired(), read.isExpired());
+		}
 	}
 
 	private static YesNoAuthenticationRequest request(DateTime at, long lifetimeMinutes) {

@@ -99,6 +99,15 @@ public class YesNoAuthenticationRequest implements Serializable {
     public U2fAuthenticationRequest getU2fAuthenticationRequest() {
         return u2fAuthenticationRequest;
     }
+
+    /** The lifetime in {@link #getTimeUnit()}, written out so that the JSON creator rebuilds the same expiry. */
+    public long getLifetime() {
+        return expiredTimestamp - requestTimestamp;
+    }
+
+    public TimeUnit getTimeUnit() {
+        return TimeUnit.MILLISECONDS;
+    }
     
     @JsonIgnore
     public String getUserName() {

@@ -1,7 +1,8 @@
 package jp.co.fendalix.cloudgate.model.otp.yn.messages;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.google.common.net.UrlEscapers;
+import com.google.common.escape.Escaper;
+import com.google.common.net.PercentEscaper;
 
 import java.io.Serializable;
 
@@ -18,6 +19,7 @@ public class YesNoRegistrationRequest implements YesNoApplication, Serializable 
     
 
     private static final String YES_NO_FORMAT = "cloudgate://yes-no?issuer=%s&code=%s&domain=%s";
+    private static final Escaper QUERY_VALUE_ESCAPER = new PercentEscaper("-_.*", false);
     
     private final FederationUser user;
     private final Organization organization;
@@ -96,6 +98,6 @@ public class YesNoRegistrationRequest implements YesNoApplication, Serializable 
 
 
     public String getYesNoCodeUrl() {
-        return String.format(YES_NO_FORMAT, organization.getOrganizationName(), code, UrlEscapers.urlPathSegmentEscaper().escape(domain));
+        return String.format(YES_NO_FORMAT, QUERY_VALUE_ESCAPER.escape(organization.getOrganizationName()), code, QUERY_VALUE_ESCAPER.escape(domain));
     }
 }
