@@ -68,8 +68,8 @@ public class ServiceProviderAccountSettingsType implements CompositeUserType {
     @Override
     public Object nullSafeGet(ResultSet resultSet, String[] names, SessionImplementor sessionImplementor, Object owner) throws SQLException {
         ServiceProviderAccountSettings result = null;
+        String json = resultSet.getString(names[0]);
         if (!resultSet.wasNull()) {
-            String json = resultSet.getString(names[0]);
             if (json == null) {
                 return null;
             }

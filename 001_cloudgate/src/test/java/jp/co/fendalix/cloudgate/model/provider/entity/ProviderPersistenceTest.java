@@ -193,6 +193,10 @@ public class ProviderPersistenceTest {
 				.setParameter("id", "p1").getResultList();
 		assertEquals(1, withProfile.size());
 		assertEquals(licensed, withProfile.get(0).getServiceProviderAccountSettings());
+		// a NULL column read just before the settings (the account has no user) leaves them as stored
+		final Object[] row = (Object[]) em.createQuery("select a.user.id, a.serviceProviderAccountSettings "
+				+ "from ServiceProviderAccount a where a.accountName = 'a@acme.example'").getSingleResult();
+		assertEquals(proxied, row[1]);
 
 		final Object[] raw = (Object[]) em.createNativeQuery("select mail_proxy_activated, license_profile_id "
 				+ "from service_provider_account where account_name = 'c@contoso.example'").getSingleResult();
