@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import jp.co.fendalix.cloudgate.model.security.enums.AuthenticationFactor;
+import jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication.builder.YesNoAuthenticationCheckBuilder;
 
 import org.junit.Test;
 
@@ -31,6 +32,9 @@ public class AuthenticationCheckTest {
 		assertEquals(YesNoAuthenticationCheck.class, clone.getClass());
 		assertTrue(((AuthenticationCheck) clone).isFirstFactor());
 		assertFalse(((AuthenticationCheck) clone).isEnabled());
+
+		// the builder without a factor leaves the default one
+		assertTrue(YesNoAuthenticationCheckBuilder.yesNoAuthenticationCheckBuilder().enabled().isSecondFactor());
 	}
 
 	@Test

@@ -41,7 +41,9 @@ public class YesNoAuthenticationCheckBuilder {
     public YesNoAuthenticationCheck build() {
         YesNoAuthenticationCheck yesNoAuthenticationCheck = new YesNoAuthenticationCheck();
         yesNoAuthenticationCheck.setEnabled(this.enabled);
-        yesNoAuthenticationCheck.setAuthenticationFactor(this.authenticationFactor);
+        if (this.authenticationFactor != null) {
+            yesNoAuthenticationCheck.setAuthenticationFactor(this.authenticationFactor);
+        }
         return yesNoAuthenticationCheck;
     }
 }
