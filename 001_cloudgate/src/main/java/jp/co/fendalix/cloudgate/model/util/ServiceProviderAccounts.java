@@ -40,6 +40,9 @@ public final class ServiceProviderAccounts {
 	public static String getOffice365LicenseProfileId(
 			final ServiceProviderAccount serviceProviderAccount, final String licenseProfileName) {
 		final Office365ProviderSettings office365ProviderSettings = (Office365ProviderSettings) serviceProviderAccount.getServiceProvider().getServiceProviderSettings();
+		if (office365ProviderSettings.getLicenseProfiles() == null) {
+			return "";
+		}
 		final Optional<Office365LicenseProfile> office365LicenseProfileOptional = office365ProviderSettings.getLicenseProfiles().values().stream().filter(profile -> profile.getName().equals(licenseProfileName)).findAny();
 		return office365LicenseProfileOptional.isPresent() ? office365LicenseProfileOptional.get().getId() : "";
 	}

@@ -43,6 +43,8 @@ public class ServiceProviderAccountsTest {
 		assertEquals("", ServiceProviderAccounts.getOffice365LicenseProfileName(accountSettings, providerSettings));
 		accountSettings.setLicenseProfileId("p1");
 		assertEquals("", ServiceProviderAccounts.getOffice365LicenseProfileName(accountSettings, new Office365ProviderSettings()));
+		provider.setServiceProviderSettings(new Office365ProviderSettings());
+		assertEquals("", ServiceProviderAccounts.getOffice365LicenseProfileId(account, "E3"));
 	}
 
 }
