@@ -3,6 +3,7 @@ package jp.co.fendalix.cloudgate.model;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -211,6 +212,30 @@ public class OrganizationPersistenceTest {
 
 		assertEquals(0, statistics.getEntityUpdateCount());
 		assertEquals(user.getVersion(), loadedUser.getVersion());
+	}
+
+	/** Replacing an organization's certificate removes the old certificate and leaves the organization. */
+	@Test
+	public void replacingTheCertificateKeepsTheOrganization() {
+		final Organization organization = UserModelPersistenceTest.newOrganization("renewed");
+		final EntityManager em = emf.createEntityManager();
+		em.getTransaction().begin();
+		em.persist(organization);
+		em.getTransaction().commit();
+		em.clear();
+
+		em.getTransaction().begin();
+		final Organization loaded = em.find(Organization.class, organization.getId());
+		final CertificateInformation old = loaded.getCertificateInformation();
+		loaded.setCertificateInformation(new CertificateInformation("cert2", "private2", "public2",
+				new DateTime(2025, 1, 1, 0, 0), new DateTime(2035, 1, 1, 0, 0)));
+		em.remove(old);
+		em.getTransaction().commit();
+		em.clear();
+
+		assertEquals("cert2", em.find(Organization.class, organization.getId()).getCertificateInformation().getCertificate());
+		assertNull(em.find(CertificateInformation.class, old.getId()));
+		em.close();
 	}
 
 	private static void assertSameJson(final Object expected, final Object actual) {

@@ -2,7 +2,6 @@ package jp.co.fendalix.cloudgate.model.organization.entity;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EntityListeners;
@@ -36,7 +35,7 @@ public class CertificateInformation extends Base implements Auditable, Serializa
     /**
      * 組織。（双方向）
      */
-    @OneToOne(mappedBy = "certificateInformation", cascade = CascadeType.ALL, orphanRemoval = true, fetch = FetchType.LAZY)
+    @OneToOne(mappedBy = "certificateInformation", fetch = FetchType.LAZY)
     private Organization organization;
 
     /**
