@@ -51,7 +51,7 @@ public final class SecurityRestrictionHistoryBuilder {
     }
 
     public SecurityRestrictionHistoryBuilder securityRules(List<SecurityRule> securityRules) {
-        this.securityRules = securityRules;
+        this.securityRules = Lists.newArrayList(securityRules);
         return this;
     }
 
