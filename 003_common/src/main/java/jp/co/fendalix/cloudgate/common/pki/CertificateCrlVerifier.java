@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.security.cert.CRLException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
@@ -43,9 +44,14 @@ public class CertificateCrlVerifier implements CertificateVerifier {
 			X509Certificate certificate, 
 			Set<X509Certificate> caCertificates) {
 		List<URL> crlUrys = getCrlUrls(certificate);
+		X509Certificate issuerCertificate = CertificateOcspVerifier.findIssuerCertificate(certificate, caCertificates);
+		if(issuerCertificate == null) {
+			log.info("Could not find issuer certificate for certificate with DN [{}]", certificate.getSubjectDN());
+			return CertificateVerificationResult.UNKNOWN;
+		}
 		
 		for(URL crlUrl: crlUrys) {			
-			X509CRL crl = getCrl(crlUrl);
+			X509CRL crl = getCrl(crlUrl, issuerCertificate);
 			if(crl != null) {
 				return isRevoked(certificate, crl) ? 
 					CertificateVerificationResult.REVOKED : 
@@ -60,17 +66,21 @@ public class CertificateCrlVerifier implements CertificateVerifier {
 		return crl.isRevoked(certificate);
 	}
 	
-	public X509CRL getCrl(URL url) {
+	public X509CRL getCrl(URL url, X509Certificate issuerCertificate) {
 		Date now = new Date();
 		X509CRL crl = crlCache.get(url.toString());
 		if(crl == null || (crl.getNextUpdate() != null && crl.getNextUpdate().before(now))) {
 			try(InputStream in = url.openStream()) {
-				crl = (X509CRL) certificateFactory.generateCRL(in);
+				X509CRL fetchedCrl = (X509CRL) certificateFactory.generateCRL(in);
+				fetchedCrl.verify(issuerCertificate.getPublicKey());
+				crl = fetchedCrl;
 				crlCache.put(url.toString(), crl);
 			} catch (IOException e) {
 				log.info("Error retrieving CRL from URL [{}]", url);
 			} catch (CRLException e) {
 				log.info("Error creating CRL object from URL [{}]", url);
+			} catch (GeneralSecurityException e) {
+				log.info("CRL from URL [{}] is not signed by the certificate issuer", url);
 			}
 		}
 		

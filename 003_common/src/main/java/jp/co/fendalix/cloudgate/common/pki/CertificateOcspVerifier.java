@@ -29,9 +29,12 @@ import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.ocsp.OCSPObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AccessDescription;
 import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.KeyPurposeId;
+import org.bouncycastle.cert.CertException;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.cert.ocsp.BasicOCSPResp;
@@ -44,8 +47,10 @@ import org.bouncycastle.cert.ocsp.OCSPResp;
 import org.bouncycastle.cert.ocsp.OCSPRespBuilder;
 import org.bouncycastle.cert.ocsp.RevokedStatus;
 import org.bouncycastle.cert.ocsp.SingleResp;
+import org.bouncycastle.operator.ContentVerifierProvider;
 import org.bouncycastle.operator.DigestCalculator;
 import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.bouncycastle.x509.extension.X509ExtensionUtil;
 import org.slf4j.Logger;
@@ -155,7 +160,10 @@ public class CertificateOcspVerifier {
 		if(ocspResp != null && ocspResp.getStatus() == OCSPRespBuilder.SUCCESSFUL) {
 			try {
 				BasicOCSPResp basicOcspResp = (BasicOCSPResp) ocspResp.getResponseObject();
-				return basicOcspResp;
+				if(isSignedByIssuer(basicOcspResp, issuerCertificate)) {
+					return basicOcspResp;
+				}
+				log.info("OCSP response from [{}] is not signed by the issuer or its responder", url);
 			} catch (OCSPException e) {
 				log.info("Error getting basic OCSP response", e);
 			}
@@ -196,13 +204,58 @@ public class CertificateOcspVerifier {
 		    
 		    try (InputStream inputStream = (InputStream) connection.getContent()){
 			    byte[] bytes = ByteStreams.toByteArray(inputStream);
-			    return new OCSPResp(bytes);
+			    OCSPResp ocspResp = new OCSPResp(bytes);
+			    if(hasRequestNonce(request, ocspResp)) {
+			    	return ocspResp;
+			    }
+			    log.info("OCSP response from [{}] carries a nonce other than the request's", url);
 		    }
-		} catch(IOException e) {
+		} catch(IOException | OCSPException e) {
 			log.info("Error getting OCSP data from [{}]", url);
 		}
 		
 		return null;
+	}
+	
+	private boolean hasRequestNonce(OCSPReq request, OCSPResp ocspResp) throws OCSPException {
+		Object responseObject = ocspResp.getResponseObject();
+		Extension responseNonce = responseObject instanceof BasicOCSPResp
+				? ((BasicOCSPResp) responseObject).getExtension(OCSPObjectIdentifiers.id_pkix_ocsp_nonce) : null;
+		Extension requestNonce = request.getRequestList()[0].getSingleRequestExtensions()
+				.getExtension(OCSPObjectIdentifiers.id_pkix_ocsp_nonce);
+		// a responder that does not support nonces leaves it out (RFC 8954)
+		return responseNonce == null || responseNonce.getExtnValue().equals(requestNonce.getExtnValue());
+	}
+	
+	private boolean isSignedByIssuer(BasicOCSPResp basicOcspResp, X509Certificate issuerCertificate) {
+		try {
+			ContentVerifierProvider issuerVerifier = new JcaContentVerifierProviderBuilder().build(issuerCertificate);
+			if(isSignedBy(basicOcspResp, issuerVerifier)) {
+				return true;
+			}
+			// a responder the issuer delegated OCSP signing to (RFC 6960 4.2.2.2)
+			for(X509CertificateHolder responderCertificate: basicOcspResp.getCerts()) {
+				ExtendedKeyUsage keyUsage = ExtendedKeyUsage.fromExtensions(responderCertificate.getExtensions());
+				if(keyUsage != null && keyUsage.hasKeyPurposeId(KeyPurposeId.id_kp_OCSPSigning)
+						&& responderCertificate.isValidOn(new Date())
+						&& responderCertificate.isSignatureValid(issuerVerifier)
+						&& isSignedBy(basicOcspResp, new JcaContentVerifierProviderBuilder().build(responderCertificate))) {
+					return true;
+				}
+			}
+		} catch(OperatorCreationException | CertificateException | CertException e) {
+			log.info("Error verifying OCSP response signature", e);
+		}
+		
+		return false;
+	}
+	
+	private boolean isSignedBy(BasicOCSPResp basicOcspResp, ContentVerifierProvider verifier) {
+		try {
+			return basicOcspResp.isSignatureValid(verifier);
+		} catch(OCSPException e) {
+			return false;
+		}
 	}
 	
 	
@@ -243,7 +296,7 @@ public class CertificateOcspVerifier {
 		return urls;
 	}
 	
-	private X509Certificate findIssuerCertificate(
+	static X509Certificate findIssuerCertificate(
 			X509Certificate certificate, 
 			Set<X509Certificate> caCertificates) {
 		for(X509Certificate caCertificate: caCertificates) {

@@ -5,6 +5,7 @@ import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.
 import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.NOT_YET_VALID;
 import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.REVOKED;
 import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.SELF_SIGNED;
+import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.UNKNOWN;
 import static jp.co.fendalix.cloudgate.common.pki.CertificateVerificationResult.VALID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.Set;
@@ -34,12 +36,16 @@ import org.bouncycastle.asn1.x509.CRLDistPoint;
 import org.bouncycastle.asn1.x509.CRLReason;
 import org.bouncycastle.asn1.x509.DistributionPoint;
 import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.KeyPurposeId;
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cert.ocsp.BasicOCSPRespBuilder;
 import org.bouncycastle.cert.ocsp.CertificateID;
@@ -74,6 +80,8 @@ public class CertificateVerificationTest {
     private static KeyPair leafKey;
     private static X509Certificate root;
     private static X509Certificate intermediate;
+    /** A responder the intermediate delegated OCSP signing to; it signs with the leaf key. */
+    private static X509CertificateHolder responder;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -83,11 +91,17 @@ public class CertificateVerificationTest {
         leafKey = keys.generateKeyPair();
         root = certificate(new JcaX509v3CertificateBuilder(ROOT, BigInteger.ONE, days(-1), days(30), ROOT, rootKey.getPublic()), true, rootKey.getPrivate());
         intermediate = certificate(new JcaX509v3CertificateBuilder(ROOT, BigInteger.valueOf(2), days(-1), days(30), CA, caKey.getPublic()), true, rootKey.getPrivate());
+        X509v3CertificateBuilder responderBuilder = new JcaX509v3CertificateBuilder(CA, BigInteger.valueOf(3), days(-1), days(30), new X500Name("CN=Test OCSP"), leafKey.getPublic());
+        responderBuilder.addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_OCSPSigning));
+        responder = new JcaX509CertificateHolder(certificate(responderBuilder, false, caKey.getPrivate()));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/crl", ex -> reply(ex, 200, "application/pkix-crl", crl()));
-        server.createContext("/ocsp", ex -> reply(ex, 200, "application/ocsp-response", ocsp(ByteStreams.toByteArray(ex.getRequestBody()))));
+        server.createContext("/crl", ex -> reply(ex, 200, "application/pkix-crl", crl(CA, caKey)));
+        server.createContext("/crl-root", ex -> reply(ex, 200, "application/pkix-crl", crl(ROOT, rootKey)));
+        server.createContext("/ocsp", ex -> reply(ex, 200, "application/ocsp-response", ocsp(ByteStreams.toByteArray(ex.getRequestBody()), caKey)));
+        server.createContext("/ocsp-root", ex -> reply(ex, 200, "application/ocsp-response", ocsp(ByteStreams.toByteArray(ex.getRequestBody()), rootKey)));
+        server.createContext("/ocsp-delegated", ex -> reply(ex, 200, "application/ocsp-response", ocsp(ByteStreams.toByteArray(ex.getRequestBody()), leafKey, responder)));
         server.createContext("/down", ex -> reply(ex, 503, "text/plain", new byte[0]));
         server.start();
     }
@@ -109,6 +123,22 @@ public class CertificateVerificationTest {
     public void crlDecidesWhenOcspAnswers503() throws Exception {
         assertEquals(VALID, verify(leaf(200, "/down", -1, 1)));
         assertEquals(REVOKED, verify(leaf(201, "/down", -1, 1)));
+    }
+
+    @Test
+    public void ocspAnswersOnlyWhenSignedByTheIssuerOrItsResponder() throws Exception {
+        assertEquals(REVOKED, verify(leaf(101, "/ocsp-delegated", -1, 1)));
+        assertEquals(VALID, verify(leaf(201, "/ocsp-delegated", -1, 1)));
+        // signed with the root's key, not the intermediate's: the CRL, which revokes 201, decides
+        assertEquals(REVOKED, verify(leaf(201, "/ocsp-root", -1, 1)));
+    }
+
+    @Test
+    public void crlAnswersOnlyWhenSignedByTheIssuer() throws Exception {
+        CertificateCrlVerifier crls = new CertificateCrlVerifier(CertificateFactory.getInstance("X.509", PkiConstants.SECURITY_PROVIDER));
+        assertEquals(REVOKED, crls.verify(leaf(201, "/down", "/crl", -1, 1), ImmutableSet.of(root, intermediate)));
+        // the root's CRL says nothing about what the intermediate issued
+        assertEquals(UNKNOWN, crls.verify(leaf(200, "/down", "/crl-root", -1, 1), ImmutableSet.of(root, intermediate)));
     }
 
     @Test
@@ -140,12 +170,16 @@ public class CertificateVerificationTest {
     }
 
     private static X509Certificate leaf(long serial, String ocspPath, int fromDays, int toDays) throws Exception {
+        return leaf(serial, ocspPath, "/crl", fromDays, toDays);
+    }
+
+    private static X509Certificate leaf(long serial, String ocspPath, String crlPath, int fromDays, int toDays) throws Exception {
         X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(CA, BigInteger.valueOf(serial), days(fromDays), days(toDays),
                 new X500Name("CN=leaf " + serial), leafKey.getPublic());
         builder.addExtension(Extension.authorityInfoAccess, false, new AuthorityInformationAccess(
                 AccessDescription.id_ad_ocsp, new GeneralName(GeneralName.uniformResourceIdentifier, base + ocspPath)));
         builder.addExtension(Extension.cRLDistributionPoints, false, new CRLDistPoint(new DistributionPoint[] {new DistributionPoint(
-                new DistributionPointName(new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, base + "/crl"))), null, null)}));
+                new DistributionPointName(new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, base + crlPath))), null, null)}));
         return certificate(builder, false, caKey.getPrivate());
     }
 
@@ -164,20 +198,20 @@ public class CertificateVerificationTest {
         return new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days));
     }
 
-    private static byte[] crl() throws IOException {
+    private static byte[] crl(X500Name issuer, KeyPair issuerKey) throws IOException {
         try {
-            X509v2CRLBuilder builder = new X509v2CRLBuilder(CA, days(-1));
+            X509v2CRLBuilder builder = new X509v2CRLBuilder(issuer, days(-1));
             builder.setNextUpdate(days(1));
             for (BigInteger serial : CRL_REVOKED) {
                 builder.addCRLEntry(serial, days(-1), CRLReason.keyCompromise);
             }
-            return builder.build(signer(caKey.getPrivate())).getEncoded();
+            return builder.build(signer(issuerKey.getPrivate())).getEncoded();
         } catch (Exception e) {
             throw new IOException(e);
         }
     }
 
-    private static byte[] ocsp(byte[] request) throws IOException {
+    private static byte[] ocsp(byte[] request, KeyPair signerKey, X509CertificateHolder... chain) throws IOException {
         try {
             PublicKey caPublicKey = caKey.getPublic();
             BasicOCSPRespBuilder builder = new JcaBasicOCSPRespBuilder(caPublicKey,
@@ -187,7 +221,7 @@ public class CertificateVerificationTest {
                 builder.addResponse(id, OCSP_REVOKED.contains(id.getSerialNumber())
                         ? new RevokedStatus(days(-1), CRLReason.keyCompromise) : CertificateStatus.GOOD);
             }
-            return new OCSPRespBuilder().build(OCSPRespBuilder.SUCCESSFUL, builder.build(signer(caKey.getPrivate()), null, new Date())).getEncoded();
+            return new OCSPRespBuilder().build(OCSPRespBuilder.SUCCESSFUL, builder.build(signer(signerKey.getPrivate()), chain, new Date())).getEncoded();
         } catch (Exception e) {
             throw new IOException(e);
         }
