@@ -372,7 +372,8 @@ public final class Web {
             if (encodedPath.length() != 0) {
                 encodedPath.append('/');
             }
-            encodedPath.append(URLEncoder.encode(currentUnit, Charsets.UTF_8.name()));
+            // form encoding writes a space as "+", which a path reads as a plus: write "%20"
+            encodedPath.append(URLEncoder.encode(currentUnit, Charsets.UTF_8.name()).replace("+", "%20"));
         }
         return encodedPath.length() == 0 ? "/" : encodedPath.toString();
     }

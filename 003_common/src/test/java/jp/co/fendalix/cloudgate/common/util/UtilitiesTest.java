@@ -84,7 +84,8 @@ public class UtilitiesTest {
         assertEquals(0, removed.getMaxAge());
 
         assertEquals("given", Web.getPathElement("/my//given/path", 1));
-        assertEquals("a+b/c%2Fd", Web.urlEncodePath(Arrays.asList("a b", "c/d")));
+        assertEquals("a%20b/c%2Fd", Web.urlEncodePath(Arrays.asList("a b", "c/d")));
+        assertEquals("a%2Bb", Web.urlEncodePath(Arrays.asList("a+b")));
         assertEquals("/", Web.urlEncodePath(Collections.<String>emptyList()));
     }
 
