@@ -26,11 +26,21 @@ public final class Jndi {
      * @return The object, or null if it cannot be looked up
      */
     public static Object lookup(String name) {
+        InitialContext context = null;
         try {
-            return new InitialContext().lookup(name);
+            context = new InitialContext();
+            return context.lookup(name);
         } catch (NamingException e) {
             log.debug("JNDI lookup of [{}] failed: {}", name, e.toString());
             return null;
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (NamingException e) {
+                    log.debug("Closing the JNDI context failed: {}", e.toString());
+                }
+            }
         }
     }
 

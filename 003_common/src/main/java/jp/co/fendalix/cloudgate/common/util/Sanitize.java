@@ -9,6 +9,12 @@ import com.google.common.base.Strings;
  */
 public final class Sanitize
 {
+    /** SQL search string escape character: \ */
+    private static final CharSequence BACKSLASH_CHAR         = "\\";
+
+    /** Escaped SQL search string escape character: \\ */
+    private static final CharSequence BACKSLASH_CHAR_ESC     = "\\\\";
+
     /** SQL search string wildcard character: % */
     private static final CharSequence PERCENTAGE_CHAR        = "%";
 
@@ -46,7 +52,8 @@ public final class Sanitize
     {
         if (!Strings.isNullOrEmpty(searchString))
         {
-            return searchString.replace(PERCENTAGE_CHAR, PERCENTAGE_CHAR_ESC)
+            return searchString.replace(BACKSLASH_CHAR, BACKSLASH_CHAR_ESC)
+                               .replace(PERCENTAGE_CHAR, PERCENTAGE_CHAR_ESC)
                                .replace(UNDERSCORE_CHAR, UNDERSCORE_CHAR_ESC);
         }
         else

@@ -65,15 +65,15 @@ public class TextTablePrinter
 
     public String print(String lineHead)
     {
-        // add the bottom border
-        if (!rows.isEmpty()) rows.add(Row.ROW_BORDER_BOTTOM);
-
         StringBuilder table = new StringBuilder("\n");
 
         for (Row row : rows)
         {
             printRow(row, table, lineHead);
         }
+
+        // add the bottom border
+        if (!rows.isEmpty()) printRow(Row.ROW_BORDER_BOTTOM, table, lineHead);
 
         return table.toString();
     }

@@ -54,7 +54,7 @@ public final class Xml {
     /**
      * Get the XML representation of an object using JAXB.
      * @param o The object to represent
-     * @return The XML representation of the object
+     * @return The XML representation of the object, or null if it cannot be marshalled
      */
     public static String jaxbToString(Object o) {
         StringWriter writer = new StringWriter();
@@ -64,6 +64,7 @@ public final class Xml {
             marshaller.marshal(o, writer);
         } catch (JAXBException e) {
             log.error("Error marshalling JAXB object", e);
+            return null;
         }
         return writer.toString();
     }
@@ -71,7 +72,7 @@ public final class Xml {
     /**
      * Get the XML representation of a DOM tree.
      * @param domElement The root DOM node
-     * @return The XML representation of the DOM tree
+     * @return The XML representation of the DOM tree, or null if it cannot be transformed
      */
     public static String domToString(Element domElement) {
         StringWriter writer = new StringWriter();
@@ -80,8 +81,10 @@ public final class Xml {
             transformer.transform(new DOMSource(domElement), new StreamResult(writer));
         } catch (TransformerConfigurationException e) {
             log.error("Error obtaining transformer", e);
+            return null;
         } catch (TransformerException e) {
             log.error("Error transforming DOM node", e);
+            return null;
         }
         return writer.toString();
     }

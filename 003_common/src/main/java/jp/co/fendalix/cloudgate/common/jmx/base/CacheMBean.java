@@ -26,7 +26,7 @@ public abstract class CacheMBean<K, V> extends AbstractMBean {
     private long expiry = DEFAULT_CACHE_EXPIRY;
     private String expiryUnit = DEFAULT_CACHE_EXPIRY_UNIT;
 
-    private Cache<K, V> cache;
+    private volatile Cache<K, V> cache;
 
     /**
      * Builds and registers a new cache entity instance in a JMX Server.

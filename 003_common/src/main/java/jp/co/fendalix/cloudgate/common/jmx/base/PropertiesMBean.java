@@ -87,7 +87,7 @@ public abstract class PropertiesMBean extends AbstractMBean {
                 Attribute attribute = (Attribute)o;
                 String name = attribute.getName();
                 Object value = attribute.getValue();
-                if (value instanceof String) {
+                if (properties.get(name) != null && value instanceof String) {
                     setProperty(name, (String)value);
                     setAttributes.add(new Attribute(name, value));
                 }
