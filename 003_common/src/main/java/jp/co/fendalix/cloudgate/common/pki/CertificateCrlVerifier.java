@@ -43,14 +43,14 @@ public class CertificateCrlVerifier implements CertificateVerifier {
 	public CertificateVerificationResult verify(
 			X509Certificate certificate, 
 			Set<X509Certificate> caCertificates) {
-		List<URL> crlUrys = getCrlUrls(certificate);
+		List<URL> crlUrls = getCrlUrls(certificate);
 		X509Certificate issuerCertificate = CertificateOcspVerifier.findIssuerCertificate(certificate, caCertificates);
 		if(issuerCertificate == null) {
 			log.info("Could not find issuer certificate for certificate with DN [{}]", certificate.getSubjectDN());
 			return CertificateVerificationResult.UNKNOWN;
 		}
 		
-		for(URL crlUrl: crlUrys) {			
+		for(URL crlUrl: crlUrls) {			
 			X509CRL crl = getCrl(crlUrl, issuerCertificate);
 			if(crl != null) {
 				return isRevoked(certificate, crl) ? 

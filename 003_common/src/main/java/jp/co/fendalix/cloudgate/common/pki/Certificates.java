@@ -85,8 +85,8 @@ public final class Certificates {
     }
 
     public static DateTime getNotAfter(X509Certificate certificate) {
-        Date notBefore = certificate.getNotAfter();
-        return new DateTime(notBefore.getTime(), DateTimeZone.UTC);
+        Date notAfter = certificate.getNotAfter();
+        return new DateTime(notAfter.getTime(), DateTimeZone.UTC);
     }
 
     public static boolean isRoot(X509Certificate certificate) {
