@@ -65,7 +65,6 @@ public class CertificateCreator {
 		Date notAfter = Time.addPeriod(
 				notBefore, 
 				PkiConstants.CERTIFICATE_VALIDITY_PERIOD);
-		X509Certificate certificate = null;
 		
 		try {
 			X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(
@@ -77,20 +76,18 @@ public class CertificateCreator {
 					publicKey);
 			ContentSigner signer = createContentSigner(privateKey);
 			X509CertificateHolder holder = builder.build(signer);
-			certificate = certificateConverter.getCertificate(holder);
-			return certificate;
+			return certificateConverter.getCertificate(holder);
 		} catch(OperatorCreationException e) {
 			throw new PkiException("Unable to create certificate", e);
-		} catch (java.security.cert.CertificateException e) {
+		} catch (CertificateException e) {
 			throw new PkiException("Unable to create certificate", e);
 		}
 	}
 	
 	private ContentSigner createContentSigner(PrivateKey privateKey) throws OperatorCreationException {
 		JcaContentSignerBuilder builder = new JcaContentSignerBuilder(
-				"SHA256WithRSAEncryption");
-		ContentSigner contentSigner = builder.build(privateKey);
-		return contentSigner;
+				PkiConstants.SIGNATURE_ALGORITHM);
+		return builder.build(privateKey);
 	}
 	
 }
