@@ -52,8 +52,7 @@ public final class KeyUtility {
     }
 
     public KeyPair generateKeyPair() throws PkiException {
-        KeyPair keyPair = keyPairGenerator.generateKeyPair();
-        return keyPair;
+        return keyPairGenerator.generateKeyPair();
     }
 
     public String pemEncodePrivateKey(PrivateKey privateKey) throws PkiException {
@@ -112,8 +111,7 @@ public final class KeyUtility {
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(bytes);
 
         try {
-            PrivateKey key = keyFactory.generatePrivate(keySpec);
-            return key;
+            return keyFactory.generatePrivate(keySpec);
         } catch (InvalidKeySpecException e) {
             throw new PkiException("Error decoding private key", e);
         }
@@ -128,8 +126,7 @@ public final class KeyUtility {
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(bytes);
 
         try {
-            PublicKey key = keyFactory.generatePublic(keySpec);
-            return key;
+            return keyFactory.generatePublic(keySpec);
         } catch (InvalidKeySpecException e) {
             throw new PkiException("Error decoding public key", e);
         }
