@@ -16,14 +16,11 @@ public final class AuditInfoLookup {
 	}
 	
 	public static TransactionSynchronizationRegistry getTransactionSynchronizationRegistry() {
-		TransactionSynchronizationRegistry transactionSynchronizationRegistry = 
-				(TransactionSynchronizationRegistry) Jndi.lookup(TRANSACTION_SYNCHRONIZATION_REGISTRY_ENTRY);
-		return transactionSynchronizationRegistry;
+		return (TransactionSynchronizationRegistry) Jndi.lookup(TRANSACTION_SYNCHRONIZATION_REGISTRY_ENTRY);
 	}
 
 	public static SessionContext getSessionContext() {
-		SessionContext sessionContext = (SessionContext) Jndi.lookup(SESSION_CONTEXT_ENTRY);
-		return sessionContext;
+		return (SessionContext) Jndi.lookup(SESSION_CONTEXT_ENTRY);
 	}
 
 	public static AuditInfo getAuditInfo() {
@@ -31,8 +28,7 @@ public final class AuditInfoLookup {
 		if (transactionSynchronizationRegistry != null) {
 			Object o = transactionSynchronizationRegistry.getResource(AuditInfo.class.getName());
 			if (o instanceof AuditInfo) {
-				AuditInfo auditInfo = (AuditInfo) o;
-				return auditInfo;
+				return (AuditInfo) o;
 			}
 		}
 		return null;
