@@ -37,20 +37,20 @@ public final class TestContainer {
 	private ConnectionFactory connectionFactory;
 
 	public static TestContainer start() throws Exception {
-		TestContainer c = new TestContainer();
-		c.broker = new EmbeddedActiveMQ().setConfiguration(new ConfigurationImpl()
+		TestContainer container = new TestContainer();
+		container.broker = new EmbeddedActiveMQ().setConfiguration(new ConfigurationImpl()
 				.setPersistenceEnabled(false).setSecurityEnabled(false)
 				.addAcceptorConfiguration("in-vm", "vm://0")
 				.addQueueConfiguration(new QueueConfiguration(AUDIT_QUEUE).setRoutingType(RoutingType.ANYCAST)));
-		c.broker.start();
-		c.connectionFactory = new ActiveMQConnectionFactory("vm://0");
+		container.broker.start();
+		container.connectionFactory = new ActiveMQConnectionFactory("vm://0");
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MapContextFactory.class.getName());
 		JNDI.clear();
-		JNDI.put("java:/JmsNoTx", c.connectionFactory);
+		JNDI.put("java:/JmsNoTx", container.connectionFactory);
 		JNDI.put("java:/queues/auditQueue", ActiveMQJMSClient.createQueue(AUDIT_QUEUE));
 		JNDI.put(TSR_NAME, newRegistry());
-		c.weld = new Weld().initialize();
-		return c;
+		container.weld = new Weld().initialize();
+		return container;
 	}
 
 	public void stop() throws Exception {
