@@ -29,7 +29,7 @@ public class GoogleDeserializer implements Deserializer {
 		if (mediaTypeMappers == null) {
 			throw new DeserializationException(String.format("No mappers defined for media type [%s]", mediaType));
 		}
-		InMapper<T> mapper = (InMapper<T>) mediaTypeMappers.getInstance(mapperType(returnType));
+		InMapper<T> mapper = mediaTypeMappers.getInstance(mapperType(returnType));
 		if (mapper == null) {
 			throw new DeserializationException(String.format(
 					"No mapper defined for type [%s] and media type [%s]", returnType.getName(), mediaType));

@@ -57,7 +57,7 @@ public class GoogleSerializer implements Serializer {
 		if (mediaTypeMappers == null) {
 			throw new SerializationException(String.format("No mappers defined for media type [%s]", mediaType));
 		}
-		OutMapper<T> mapper = (OutMapper<T>) mediaTypeMappers.getInstance(mapperType(type));
+		OutMapper<T> mapper = mediaTypeMappers.getInstance(mapperType(type));
 		if (mapper == null) {
 			throw new SerializationException(String.format(
 					"No mapper defined for type [%s] and media type [%s]", type.getName(), mediaType));
