@@ -8,7 +8,7 @@ import jp.co.fendalix.cloudgate.common.exception.SerializationException;
 
 public interface Serializer {
 
-	public void serialize(OutputStream stream, Object o, MediaType type) throws
+	public void serialize(OutputStream stream, Object o, MediaType mediaType) throws
 	SerializationException;
 
 	public String serialize(Object o, MediaType mediaType) throws

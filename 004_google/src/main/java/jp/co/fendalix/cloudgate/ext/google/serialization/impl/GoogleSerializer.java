@@ -25,9 +25,9 @@ public class GoogleSerializer implements Serializer {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void serialize(OutputStream stream, Object o, MediaType type)
+	public void serialize(OutputStream stream, Object o, MediaType mediaType)
 			throws SerializationException {
-		serialize(stream, (Class<Object>) o.getClass(), o, type);
+		serialize(stream, (Class<Object>) o.getClass(), o, mediaType);
 	}
 
 	@Override
