@@ -25,8 +25,8 @@ public enum CaType {
 	 * @return 種別
 	 */
 	public static CaType get(String type, CaType defaultType) {
-		CaType type1 = get(type);
-		return type1 != null ? type1 : defaultType;
+		CaType parsed = get(type);
+		return parsed != null ? parsed : defaultType;
 	}
 
 	/**

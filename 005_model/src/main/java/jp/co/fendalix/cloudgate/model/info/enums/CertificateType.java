@@ -25,7 +25,7 @@ public enum CertificateType {
 	 * @return 種別
 	 */
 	public static CertificateType get(String type, CertificateType defaultType) {
-		CertificateType type1 = get(type);
-		return type1 != null ? type1 : defaultType;
+		CertificateType parsed = get(type);
+		return parsed != null ? parsed : defaultType;
 	}
 }

@@ -28,7 +28,7 @@ public enum DeviceOwner {
 	 * @return 種別
 	 */
 	public static DeviceOwner get(String deviceOwner, DeviceOwner defaultDeviceOwner) {
-		DeviceOwner deviceOwner1 = get(deviceOwner);
-		return deviceOwner1 != null ? deviceOwner1 : defaultDeviceOwner;
+		DeviceOwner parsed = get(deviceOwner);
+		return parsed != null ? parsed : defaultDeviceOwner;
 	}
 }

@@ -31,8 +31,7 @@ public enum DayOfTheWeek {
 
 		int index = dayOfWeek - 1;
 
-		DayOfTheWeek[] daysOfWeek = values();
-		for (DayOfTheWeek dayOfTheWeek : daysOfWeek) {
+		for (DayOfTheWeek dayOfTheWeek : values()) {
 			if (dayOfTheWeek.ordinal() == index) {
 				return dayOfTheWeek;
 			}
