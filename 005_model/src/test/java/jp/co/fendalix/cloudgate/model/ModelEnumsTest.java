@@ -27,7 +27,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 
 /**
- * 005 job 1: the model enums' lenient parsing and small logic.
+ * The model enums' lenient parsing and small logic.
  */
 public class ModelEnumsTest {
 
