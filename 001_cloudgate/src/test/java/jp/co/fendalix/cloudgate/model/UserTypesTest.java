@@ -125,7 +125,7 @@ public class UserTypesTest {
 		values.put(new DeviceInfoType(), device);
 		values.put(new DeviceTypeCsvType(), Sets.newHashSet(DeviceType.PC, DeviceType.PHONE));
 		values.put(new DeviceRegistrationTypeUserType(), DeviceRegistrationType.APP_BASED);
-		// Left out: SyncValueMapType cannot read back what it writes (001-misc.md, "leave as is"); AccessCheckType and
+		// Left out: SyncValueMapType cannot read back what it writes; AccessCheckType and
 		// AuthenticationCheckType, which no entity maps, write a bare list without the elements' type ids.
 
 		for (final Map.Entry<UserType, Object> entry : values.entrySet()) {

@@ -13,11 +13,11 @@ import jp.co.fendalix.cloudgate.model.provider.entity.ServiceProviderAccount;
 import org.junit.Test;
 
 /**
- * 001-provider job 6 (Office 365 license profile id and name).
+ * Office 365 license profile id and name.
  */
 public class ServiceProviderAccountsTest {
 
-	/** Job 6: profile map {p1: E3}: id p1 gives "E3", "E3" gives p1; unknown, unset or no profiles give "". */
+	/** Profile map {p1: E3}: id p1 gives "E3", "E3" gives p1; unknown, unset or no profiles give "". */
 	@Test
 	public void licenseProfileIdAndNameBothWays() {
 		final Office365LicenseProfile e3 = new Office365LicenseProfile();
