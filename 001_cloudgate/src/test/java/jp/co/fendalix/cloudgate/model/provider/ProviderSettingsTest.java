@@ -23,11 +23,11 @@ import jp.co.fendalix.cloudgate.model.provider.settings.sso.SamlSsoSettings;
 import org.junit.Test;
 
 /**
- * 001-provider job 7 (typed access to the settings) and the property indexes of the account settings type.
+ * Typed access to the settings and the property indexes of the account settings type.
  */
 public class ProviderSettingsTest {
 
-	/** Job 7: a checked cast returns the settings itself, or fails with the message naming both classes. */
+	/** A checked cast returns the settings itself, or fails with the message naming both classes. */
 	@Test
 	public void typedAccessCastsOrFailsWithBothClassNames() {
 		final ServiceProvider spWithPost = new ServiceProvider();
@@ -60,7 +60,7 @@ public class ProviderSettingsTest {
 		}
 	}
 
-	/** Job 7: the is* tests answer by class only, and say no to null. */
+	/** The is* tests answer by class only, and say no to null. */
 	@Test
 	public void isTestsAnswerByClass() {
 		assertTrue(SamlSsoSettings.isSaml(new SamlSsoSettings()));
@@ -76,7 +76,7 @@ public class ProviderSettingsTest {
 		assertFalse(GoogleProvisioningSettings.isGoogleProvisioningSettings(new NullProvisioningSettings()));
 	}
 
-	/** Mended slip: property 1 is the mail proxy flag (Google only), property 2 the license profile id (Office 365 only). */
+	/** Property 1 is the mail proxy flag (Google only), property 2 the license profile id (Office 365 only). */
 	@Test
 	public void accountSettingsTypePropertyIndexes() {
 		final ServiceProviderAccountSettingsType type = new ServiceProviderAccountSettingsType();

@@ -47,7 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 001-provider jobs 1-3: service providers, the service catalog, identity providers and accounts on H2.
+ * Service providers, the service catalog, identity providers and accounts on H2.
  */
 public class ProviderPersistenceTest {
 
@@ -63,7 +63,7 @@ public class ProviderPersistenceTest {
 		emf.close();
 	}
 
-	/** Job 1: each provider's four JSON settings come back as the classes stored; @PrePersist fills the uuid. */
+	/** Each provider's four JSON settings come back as the classes stored; @PrePersist fills the uuid. */
 	@Test
 	public void providersKeepTheirPolymorphicSettings() {
 		final GoogleProviderSettings googleSettings = new GoogleProviderSettings();
@@ -120,7 +120,7 @@ public class ProviderPersistenceTest {
 		em.close();
 	}
 
-	/** Job 2: a catalog Service keeps its logo and icon bytes, flags and settings; an IdentityProvider its URLs. */
+	/** A catalog Service keeps its logo and icon bytes, flags and settings; an IdentityProvider its URLs. */
 	@Test
 	public void serviceCatalogAndIdentityProviderRoundTrip() {
 		final Service service = new Service();
@@ -166,7 +166,7 @@ public class ProviderPersistenceTest {
 		em.close();
 	}
 
-	/** Job 3: HQL filters on the mail proxy flag and the license profile id columns of the account settings. */
+	/** HQL filters on the mail proxy flag and the license profile id columns of the account settings. */
 	@Test
 	public void accountSettingsColumnsCanBeFilteredInHql() {
 		final ServiceProvider google = provider("Google HQL", ProviderType.GOOGLE, new GoogleProviderSettings(), null, null, null);
@@ -205,7 +205,7 @@ public class ProviderPersistenceTest {
 		em.close();
 	}
 
-	/** Job 3, error path: an account without its provider is refused by bean validation at persist (Default group). */
+	/** An account without its provider is refused by bean validation at persist (Default group). */
 	@Test
 	public void accountWithoutProviderIsRefused() {
 		try {

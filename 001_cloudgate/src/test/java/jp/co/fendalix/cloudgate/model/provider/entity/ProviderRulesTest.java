@@ -40,13 +40,13 @@ import jp.co.fendalix.cloudgate.model.security.enums.DeviceType;
 import org.junit.Test;
 
 /**
- * 001-provider jobs 4 (site URLs), 5 (filters), 8 (validation by group) and 9 (free-form fields).
+ * Site URLs, filters, validation by group and free-form fields.
  */
 public class ProviderRulesTest {
 
 	private static final Validator VALIDATOR = Validation.buildDefaultValidatorFactory().getValidator();
 
-	/** Job 4: ${OFFICE_365_DOMAIN} becomes the upper-cased part after the last '@'. */
+	/** ${OFFICE_365_DOMAIN} becomes the upper-cased part after the last '@'. */
 	@Test
 	public void office365SiteUrlTakesTheAccountDomain() {
 		final ServiceProviderAccount account = account(provider("O365", ProviderType.OFFICE_365, 1L),
@@ -57,7 +57,7 @@ public class ProviderRulesTest {
 		assertEquals("https://login/FABRIKAM.EXAMPLE/sso", account.getSiteUrl());
 	}
 
-	/** Job 4: Google fills {0} with the account's domain; the others give the provider's URL as it is. */
+	/** Google fills {0} with the account's domain; the others give the provider's URL as it is. */
 	@Test
 	public void googleSiteUrlFormatsTheDomainOthersKeepTheProviderUrl() {
 		final ServiceProviderAccount google = account(provider("G", ProviderType.GOOGLE, 1L), "bob@acme.example",
@@ -70,7 +70,7 @@ public class ProviderRulesTest {
 		assertEquals("https://custom.example/${OFFICE_365_DOMAIN}", custom.getSiteUrl());
 	}
 
-	/** Job 4: ${ACCOUNT_NAME} is filled literally for an active account; inactive or no URL gives null. */
+	/** ${ACCOUNT_NAME} is filled literally for an active account; inactive or no URL gives null. */
 	@Test
 	public void userAdminSiteUrlOnlyForActiveAccounts() {
 		final ServiceProviderAccount account = account(provider("C", ProviderType.CUSTOM, 1L), "j$1@acme.example",
@@ -82,7 +82,7 @@ public class ProviderRulesTest {
 		assertNull(account.getUserAdminSiteUrl());
 	}
 
-	/** Job 5: Guava predicates select providers and accounts; a null element is never selected. */
+	/** Guava predicates select providers and accounts; a null element is never selected. */
 	@Test
 	public void predicatesFilterProvidersAndAccounts() {
 		final ServiceProvider google = provider("Google", ProviderType.GOOGLE, 1L);
@@ -106,7 +106,7 @@ public class ProviderRulesTest {
 				FluentIterable.from(accounts).filter(ServiceProviderAccount.byAccountProviderName("Intranet")).toList());
 	}
 
-	/** Job 8: Create checks the provider and, through @Valid, its Google settings and their domains. */
+	/** Create checks the provider and, through @Valid, its Google settings and their domains. */
 	@Test
 	public void createGroupValidatesIntoTheGoogleSettings() {
 		final ServiceProvider sp = new ServiceProvider();
@@ -124,7 +124,7 @@ public class ProviderRulesTest {
 				paths(VALIDATOR.validate(valid, Create.class)));
 	}
 
-	/** Job 8: the identifier must be absent at Create, present at Persist; Edit wants ids and the Google key, scopes, domains. */
+	/** The identifier must be absent at Create, present at Persist; Edit wants ids and the Google key, scopes, domains. */
 	@Test
 	public void groupsDifferOnIdentifierAndGoogleEditFields() {
 		final ServiceProvider sp = validGoogleProvider();
@@ -145,7 +145,7 @@ public class ProviderRulesTest {
 				paths(VALIDATOR.validate(new ServiceProviderAccount(), Persist.class)));
 	}
 
-	/** Job 9: free-form items are keyed by name; null is ignored and a repeated name is refused. */
+	/** Free-form items are keyed by name; null is ignored and a repeated name is refused. */
 	@Test
 	public void freeformDataIsKeyedByName() {
 		final ServiceProviderAccount account = new ServiceProviderAccount();
