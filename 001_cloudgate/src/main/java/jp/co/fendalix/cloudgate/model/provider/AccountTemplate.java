@@ -54,8 +54,8 @@ public class AccountTemplate implements Serializable {
         return accountName;
     }
 
-    public void setAccountName(String userName) {
-        accountName = userName;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
     public Boolean isMailProxyActive() {

@@ -22,5 +22,5 @@ import jp.co.fendalix.cloudgate.model.provider.entity.ServiceProviderAccount;
 })
 public interface ServiceProviderAccountSettings extends Serializable {
 
-    String siteUrl(ServiceProvider provider, ServiceProviderAccount ProviderAccount);
+    String siteUrl(ServiceProvider provider, ServiceProviderAccount providerAccount);
 }
