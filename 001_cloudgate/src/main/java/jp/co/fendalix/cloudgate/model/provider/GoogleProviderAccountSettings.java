@@ -24,8 +24,7 @@ public class GoogleProviderAccountSettings implements ServiceProviderAccountSett
 
     private static String accountDomain(String input) {
         Matcher matcher = ACCOUNT_NAME.matcher(input);
-        boolean matches = matcher.matches();
-        if (matches)
+        if (matcher.matches())
             return matcher.group(2);
         return null;
     }

@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -180,7 +179,7 @@ public class ServiceProviderAccount extends Base implements Auditable, Serializa
 	 * @return フリーフォームデータのMap
 	 */
 	public Map<FreeformName, FreeformData> getFreeformDataMap() {
-		return Maps.uniqueIndex( freeformData.stream().collect( Collectors.toList() ), getName() );
+		return Maps.uniqueIndex( freeformData, getName() );
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class GoogleMailProxyAccessRestriction extends Base implements Auditable,
 
 	@PrePersist
 	public void initializeRestrictions() {
-		List<IpAccessRestriction> initialList = Lists.newArrayList();
-		ipAccessRestrictions = (List<IpAccessRestriction>) Objects.firstNonNull(ipAccessRestrictions, initialList);
+		ipAccessRestrictions = Objects.firstNonNull(ipAccessRestrictions, Lists.newArrayList());
 	}
 
 	public boolean isRestrictionEnabled() {
