@@ -28,9 +28,9 @@ public class BatchedCustomer implements Serializable {
 
 	private static final int PURPOSE_POSITION = 8;
 
-	private static final int CONTACT_PERIOD_START_POSITION = 9;
+	private static final int CONTRACT_PERIOD_START_POSITION = 9;
 
-	private static final int CONTACT_PERIOD_END_POSITION = 10;
+	private static final int CONTRACT_PERIOD_END_POSITION = 10;
 
 	private static final int ACCESS_HISTORY_ACTIVE_POSITION = 11;
 
@@ -159,10 +159,10 @@ public class BatchedCustomer implements Serializable {
 	@BatchColumn(position=PURPOSE_POSITION)
 	private String purpose;
 
-	@BatchColumn(position=CONTACT_PERIOD_START_POSITION)
+	@BatchColumn(position=CONTRACT_PERIOD_START_POSITION)
 	private String contractPeriodStart;
 
-	@BatchColumn(position=CONTACT_PERIOD_END_POSITION)
+	@BatchColumn(position=CONTRACT_PERIOD_END_POSITION)
 	private String contractPeriodEnd;
 
 	@BatchColumn(position=ACCESS_HISTORY_ACTIVE_POSITION)
@@ -1091,8 +1091,8 @@ public class BatchedCustomer implements Serializable {
 			return samlProvisioning;
 		}
 
-		public void setSamlProvisioning(boolean postProvisioning) {
-			this.samlProvisioning = postProvisioning;
+		public void setSamlProvisioning(boolean samlProvisioning) {
+			this.samlProvisioning = samlProvisioning;
 		}
 
 		public void setSamlProviderName(String samlProviderName) {

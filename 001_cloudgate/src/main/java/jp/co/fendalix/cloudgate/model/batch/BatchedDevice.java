@@ -43,7 +43,7 @@ public class BatchedDevice implements Batchable, Serializable {
     private static final int REGISTRATION_TYPE_POSITION = 6;
     private static final int CERT_ISSUER_DN_POSITION = 7;
     private static final int USER_ID_POSITION = 8;
-    private static final int USER_AGENT_STRING = 9;
+    private static final int USER_AGENT_STRING_POSITION = 9;
 
     @BatchColumn(position = OPERATION_TYPE_POSITION, columnType = BatchColumnType.Optional.class)
     @CsvColumn(position = OPERATION_TYPE_POSITION)
@@ -84,8 +84,8 @@ public class BatchedDevice implements Batchable, Serializable {
     @CsvColumn(position = USER_ID_POSITION)
     private String userId;
 
-    @BatchColumn(position = USER_AGENT_STRING)
-    @CsvColumn(position = USER_AGENT_STRING)
+    @BatchColumn(position = USER_AGENT_STRING_POSITION)
+    @CsvColumn(position = USER_AGENT_STRING_POSITION)
     private String uaString;
 
     /**
