@@ -162,8 +162,7 @@ public class BatchBeanUtils {
 		Class<? extends ColumnProcessor> columnProcessor = field.getAnnotation(BatchColumn.class).columnProcessor();
 		try {
 
-			ColumnProcessor processor = columnProcessor.newInstance();
-			return processor;
+			return columnProcessor.newInstance();
 		} catch (InstantiationException | IllegalAccessException e) {
 			throw new BatchColumnException(BatchBeanError.parseError().withErrorCode("unknown_error")
 					.withErrorMessage(String.format("Cannot create a new instance of the column processor[%s] represented", columnProcessor.toString())));
