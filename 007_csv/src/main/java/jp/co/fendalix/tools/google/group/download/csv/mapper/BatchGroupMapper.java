@@ -21,7 +21,7 @@ public class BatchGroupMapper {
     public static List<String[]> googleAppsGroupToStringArrayList(List<GoogleAppsGroup> remoteGroups, Version version) {
 
         List<String[]> groups = remoteGroups.stream()
-                .map(g -> getGroups(g, version))
+                .map(g -> getGroup(g, version))
                 .collect(Collectors.toList());
         int largestGroup = largestGroup(groups);
         List<String> headers = Lists.newArrayList(version.getGroupHeaders());
@@ -62,16 +62,16 @@ public class BatchGroupMapper {
      * @param googleAppsGroup GoogleアプリグループObject
      * @return CSVに書き込むためのグループ情報
      */
-    private static String[] getGroups(GoogleAppsGroup googleAppsGroup, Version version) {
+    private static String[] getGroup(GoogleAppsGroup googleAppsGroup, Version version) {
         /* グループ情報 */
-        List<String> temp = Lists.newArrayList();
+        List<String> values = Lists.newArrayList();
 
         if (googleAppsGroup == null) {
-            return Iterables.toArray(temp, String.class);
+            return Iterables.toArray(values, String.class);
         }
 
         if (version == Version.CLOUDGATE_4_9) {
-            temp.addAll(GroupFormatBuilderV1.groupFormatBuilderV1()
+            values.addAll(GroupFormatBuilderV1.groupFormatBuilderV1()
                     .operation(Constants.CREATE_GROUP)
                     .groupId(googleAppsGroup.getGroupId())
                     .groupName(getDisplayName(googleAppsGroup))
@@ -88,7 +88,7 @@ public class BatchGroupMapper {
         }
 
         if (version == Version.CLOUDGATE_4_10) {
-            temp.addAll(GroupFormatBuilderV2.groupFormatBuilderV2()
+            values.addAll(GroupFormatBuilderV2.groupFormatBuilderV2()
                     .operation(Constants.CREATE_GROUP)
                     .groupId("")
                     .groupName(getDisplayName(googleAppsGroup))
@@ -107,6 +107,6 @@ public class BatchGroupMapper {
                     .build());
         }
 
-        return Iterables.toArray(temp, String.class);
+        return Iterables.toArray(values, String.class);
     }
 }
