@@ -111,10 +111,7 @@ public final class AppCommon {
     // グループIDが複数指定の場合
     if (csv.contains(",")) {
 
-      String[] ids = csv.split(",");
-      List<String> idList = Arrays.asList(ids);
-
-      groupIds = idList.stream().filter(AppUtils::isNotNullOrEmpty).collect(Collectors.toList());
+      groupIds = Arrays.asList(csv.split(",")).stream().filter(AppUtils::isNotNullOrEmpty).collect(Collectors.toList());
 
       // 単一指定の場合
     } else {
@@ -134,23 +131,23 @@ public final class AppCommon {
    */
   public static InputStream excludeBOMs(final InputStream inputStream) throws IOException {
 
-    InputStream mInputStream = inputStream;
+    InputStream markableStream = inputStream;
     if (!inputStream.markSupported()) {
-      mInputStream = new BufferedInputStream(inputStream);
+      markableStream = new BufferedInputStream(inputStream);
     }
 
     // マーク位置を記録
     byte[] startByte = new byte[3];
-    mInputStream.mark(3);
+    markableStream.mark(3);
 
     /* check first 3 bytes */
-    mInputStream.read(startByte, 0, 3);
+    markableStream.read(startByte, 0, 3);
 
     // BOMがない場合、入力ストリームを最初から読み込むようにする
     if (!(startByte[0] == (byte) 0xEF && startByte[1] == (byte) 0xBB && startByte[2] == (byte) 0xBF)) {
-      mInputStream.reset();
+      markableStream.reset();
     }
-    return mInputStream;
+    return markableStream;
   }
 
   /**
@@ -203,7 +200,7 @@ public final class AppCommon {
     if (Version.get(params.getVersion()) == null) {
 
       throw new GoogleGroupDownloadCsvException(
-        "version_not_supported",
+        GoogleGroupDownloadCsvException.VERSION_NOT_SUPPORTED,
         params.getVersion() + " is not supported. List of supported Versions: " + Arrays.toString(Version.getSupportedVersions())
       );
     }
