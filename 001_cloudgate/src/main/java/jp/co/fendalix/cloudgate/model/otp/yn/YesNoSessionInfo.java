@@ -111,10 +111,10 @@ public class YesNoSessionInfo implements Serializable
     private static String  repeat(String dataToIgnore, SessionDataGenerator sessionDataGenerator)
     {
         // Generate until the value differs from the one already presented.
-        String generate = sessionDataGenerator.generate();
-        while (generate.equals(dataToIgnore)) {
-            generate = sessionDataGenerator.generate();
+        String generated = sessionDataGenerator.generate();
+        while (generated.equals(dataToIgnore)) {
+            generated = sessionDataGenerator.generate();
         }
-        return generate;
+        return generated;
     }
 }

@@ -127,9 +127,9 @@ public class SecurityRule implements Prioritizable, Serializable {
     private <U> Optional<U> findCheck(List<U> checks, Predicate<U> condition) {
         final int size = checks.size();
         for (int i = 0; i < size; i++) {
-            final U u = checks.get(i);
-            if (u != null && condition.apply(u)) {
-                return Optional.of(u);
+            final U check = checks.get(i);
+            if (check != null && condition.apply(check)) {
+                return Optional.of(check);
             }
         }
         return Optional.absent();

@@ -192,7 +192,7 @@ public class SecurityRestrictionSummary implements Serializable {
             List<AccessCheck> accessChecks = this.securityRestriction.getSecurityRules()
                                                                      .stream()
                                                                      .map(securityRule -> securityRule.findAccessCheck(accessType).orNull())
-                                                                     .filter(securityRule -> securityRule != null)
+                                                                     .filter(accessCheck -> accessCheck != null)
                                                                      .collect(Collectors.toList());
 
             this.accessChecks.put(accessType, accessChecks);
@@ -210,7 +210,7 @@ public class SecurityRestrictionSummary implements Serializable {
             List<AuthenticationCheck> authenticationChecks = this.securityRestriction.getSecurityRules()
                                                                                      .stream()
                                                                                      .map(securityRule -> securityRule.findAuthenticationCheck(authenticationType).orNull())
-                                                                                     .filter(securityRule -> securityRule != null)
+                                                                                     .filter(authenticationCheck -> authenticationCheck != null)
                                                                                      .collect(Collectors.toList());
 
             this.authenticationChecks.put(authenticationType, authenticationChecks);
