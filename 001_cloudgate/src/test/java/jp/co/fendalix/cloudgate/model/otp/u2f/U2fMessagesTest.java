@@ -13,7 +13,7 @@ import jp.co.fendalix.cloudgate.model.otp.u2f.session.U2fAuthenticationSession;
 import org.junit.Test;
 
 /**
- * Job 10: U2F client data and messages through Jackson 2; session data keeps its own copies of the bytes.
+ * U2F client data and messages through Jackson 2; session data keeps its own copies of the bytes.
  */
 public class U2fMessagesTest {
 

@@ -34,7 +34,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 
 /**
- * Job 11: Yes/No (push app) session data, registration URL, request expiry and the cached challenge.
+ * Yes/No (push app) session data, registration URL, request expiry and the cached challenge.
  */
 public class YesNoSessionTest {
 

@@ -56,7 +56,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1, 6-9 on the test persistence unit (H2): the rule matrix as JSON, restriction revisions, access-log entries,
+ * On the test persistence unit (H2): the rule matrix as JSON, restriction revisions, access-log entries,
  * password policy lock seconds and users per profile.
  */
 public class SecurityPersistenceTest {
@@ -102,7 +102,7 @@ public class SecurityPersistenceTest {
 				.authentication(YesNoAuthenticationCheckBuilder.yesNoAuthenticationCheckBuilder()
 						.authenticationFactor(AuthenticationFactor.FIRST_FACTOR).enabled())
 				.build();
-		// sign-on adds a UserStatusAccessCheck to the rule's own list; the rule must still be readable (slip 1)
+		// sign-on adds a UserStatusAccessCheck to the rule's own list; the rule must still be readable
 		SecurityRuleHelper.tryRebuildAccessChecks(rule);
 		final SecurityRestriction restriction = SecurityRestriction.defaultSecurityRestriction(profile("rules"));
 		restriction.getSecurityRules().add(rule);

@@ -31,7 +31,7 @@ import jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication.buil
 import org.junit.Test;
 
 /**
- * Job 2: checks come out by type priority and are looked up by type; rules come out by their own priority.
+ * Checks come out by type priority and are looked up by type; rules come out by their own priority.
  */
 public class SecurityRuleTest {
 

@@ -12,7 +12,7 @@ import jp.co.fendalix.cloudgate.model.security.enums.AccessResult;
 import org.junit.Test;
 
 /**
- * Job 7 (summary part): the detail of an access is available only for a sign-on that has a restriction revision and
+ * The detail of an access is available only for a sign-on that has a restriction revision and
  * either succeeded or failed for a reason the detail page explains.
  */
 public class AccessHistorySummaryTest {

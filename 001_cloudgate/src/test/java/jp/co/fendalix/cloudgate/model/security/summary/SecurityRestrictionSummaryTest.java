@@ -17,7 +17,7 @@ import jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication.buil
 import org.junit.Test;
 
 /**
- * Job 4: the summary of a restriction used for device registration and the UI.
+ * The summary of a restriction used for device registration and the UI.
  */
 public class SecurityRestrictionSummaryTest {
 

@@ -21,7 +21,7 @@ import jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication.buil
 import org.junit.Test;
 
 /**
- * Job 5: a rule is adapted to the user at sign-on.
+ * A rule is adapted to the user at sign-on.
  */
 public class SecurityRuleHelperTest {
 

@@ -12,7 +12,7 @@ import jp.co.fendalix.cloudgate.model.security.matrix.checks.authentication.buil
 import org.junit.Test;
 
 /**
- * Job 3: the authentication factor of a check must be one its type supports; clone() copies class and factor.
+ * The authentication factor of a check must be one its type supports; clone() copies class and factor.
  */
 public class AuthenticationCheckTest {
 
