@@ -22,7 +22,7 @@ public class Constants {
      */
     public static final String DIR_SEPARATOR = "/";
 
-    public static final String DIR_SEPARATOR1 = "\\";
+    public static final String WINDOWS_DIR_SEPARATOR = "\\";
 
     /**
      * 日時のフォーマット
